@@ -1,0 +1,5 @@
+package intl.costco.com.mobile
+
+import android.app.Activity
+
+class MainActivity : Activity()
