@@ -1,0 +1,6 @@
+// Stands in for the futures library's function interface.
+package functions
+
+interface Mapper {
+    fun apply(x: Any?): Any?
+}

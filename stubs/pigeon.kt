@@ -1,0 +1,37 @@
+// Stands in for the Flutter plugins' generated pigeon proxy API support.
+package pigeon
+
+import android.util.Log
+
+class PigeonException(
+    @JvmField val code: String,
+    @JvmField val errorMessage: String,
+    @JvmField val details: Any?,
+) : RuntimeException(errorMessage)
+
+object PigeonErrors {
+    @JvmField val reported = ArrayList<Triple<PigeonException, String, Any?>>()
+
+    @JvmStatic fun reportFailure(e: PigeonException, typeName: String, identifier: Any?) {
+        reported.add(Triple(e, typeName, identifier))
+        Log.e("PigeonProxyApiRegistrar", "Failed to create new Dart proxy instance of $typeName with identifier: $identifier", e)
+    }
+
+    @JvmStatic fun reportChannelFailure(code: String, message: String, details: String, typeName: String, identifier: Any?) {
+        reportFailure(PigeonException(code, message, details), typeName, identifier)
+    }
+}
+
+open class ProxyApi(@JvmField val identifier: Any?)
+
+open class CameraInfoApi(@JvmField val identifier: Any?)
+
+class Handler2(@JvmField val registrar: Registrar) {
+    class Registrar(@JvmField val delegate: Delegate)
+
+    fun interface Delegate {
+        fun handle(identifier: Long, callback: ResultCallback)
+    }
+}
+
+class ResultCallback(@JvmField val handler: Handler2)

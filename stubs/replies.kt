@@ -1,0 +1,10 @@
+// Stands in for the channel reply types.
+package replies
+
+class ResultReply {
+    @JvmField val replies = ArrayList<Any?>()
+
+    fun reply(reply: Any?) {
+        replies.add(reply)
+    }
+}
