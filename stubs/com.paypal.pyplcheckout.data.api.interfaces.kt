@@ -1,0 +1,15 @@
+// Stands in for the PayPal checkout SDK's interceptor interfaces.
+package com.paypal.pyplcheckout.data.api.interfaces
+
+interface SDKInterceptor {
+    fun intercept(s: Progression, intercept: SDKInterceptFinishListener)
+}
+
+// The steps an interception has gone through, in order.
+class Progression {
+    @JvmField val steps: MutableList<String> = ArrayList()
+}
+
+fun interface SDKInterceptFinishListener {
+    fun onFinish(progression: Progression)
+}

@@ -1,0 +1,6 @@
+// Stands in for the in-app messaging SDK's event types.
+package events
+
+class ResultEvent
+
+class StatusEvent

@@ -1,0 +1,4 @@
+// Stands in for the link SDK's link callback.
+package linking
+
+interface LinkCallback

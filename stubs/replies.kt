@@ -1,0 +1,4 @@
+// Stands in for the Flutter plugins' reply interfaces.
+package replies
+
+interface ReplyHandler

@@ -1,0 +1,11 @@
+// Stands in for the task library of the Firebase SDKs.
+package tasks
+
+interface Provider
+
+class Task(@JvmField var isComplete: Boolean, @JvmField var result: Any?)
+
+object TaskResults {
+    // A task already finished with the given value.
+    @JvmStatic fun forValue(v: Any?) = Task(true, v)
+}
