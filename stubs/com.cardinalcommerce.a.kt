@@ -1,4 +1,4 @@
-// Stands in for the 3-D Secure SDK's internal classes.
+// Stands in for the 3-D Secure SDK's obfuscated internals.
 package com.cardinalcommerce.a
 
 class lx : ArrayList<com.google.firebase.firestore.d_2>()

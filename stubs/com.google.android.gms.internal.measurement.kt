@@ -1,22 +1,18 @@
-// Stands in for Play services' internal measurement helpers.
+// Stands in for the Play services measurement internals (obfuscated helpers and logger).
 package com.google.android.gms.internal.measurement
 
 import android.util.Log
 
-class d4_2 {
+open class d4_2 {
     companion object {
-        // Wraps a result as the one-element reply list of a channel call.
-        @JvmStatic fun A(x: Any?): List<Any?> = arrayListOf(x)
+        @JvmStatic fun A(x: Any?): List<Any?> = listOf(x)
     }
 }
 
-// The in-app messaging logger.
 object m5_2 {
     private const val TAG = "FIAM.Headless"
 
     @JvmStatic fun k(msg: String) { Log.i(TAG, msg) }
-
-    @JvmStatic fun l(msg: String) { Log.w(TAG, msg) }
 
     @JvmStatic fun m(msg: String) { Log.e(TAG, msg) }
 }

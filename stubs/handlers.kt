@@ -1,8 +1,6 @@
-// Stands in for the Flutter plugins' message handler interfaces.
+// Stands in for the SDKs' handler and callback classes picked by kind.
 package handlers
 
-import channels.Reply
-
 interface MessageHandler {
-    fun handleMethodCall(methodCall: Any?, result: Reply)
+    fun handleMethodCall(methodCall: Any?, result: channels.Reply)
 }

@@ -1,4 +1,4 @@
-// Stands in for the Flutter plugins' reply interfaces.
+// Stands in for the channel reply types.
 package replies
 
 interface ReplyHandler

@@ -1,4 +1,4 @@
-// Stands in for the task library of the Firebase SDKs.
+// Stands in for the task library (providers, continuations, completed handles).
 package tasks
 
 interface Provider
