@@ -13,3 +13,5 @@ class jx {
         callbacks.add(callback)
     }
 }
+
+class lx : ArrayList<com.google.firebase.firestore.d_2>()

@@ -20,4 +20,6 @@ object m5_2 {
     @JvmStatic fun k(msg: String) { Log.i(TAG, msg) }
 
     @JvmStatic fun l(msg: String) { Log.w(TAG, msg) }
+
+    @JvmStatic fun m(msg: String) { Log.e(TAG, msg) }
 }

@@ -1,4 +1,8 @@
 // Stands in for the SDKs' handler and callback classes picked by kind.
 package handlers
 
+interface MessageHandler {
+    fun handleMethodCall(methodCall: Any?, result: channels.Reply)
+}
+
 class TaggedCallback(@JvmField val kind: Int)

@@ -1,6 +1,8 @@
 // Stands in for the channel reply types.
 package replies
 
+interface ReplyHandler
+
 class ResultReply {
     @JvmField val replies = ArrayList<Any?>()
 

@@ -5,6 +5,13 @@ import results.ResultValue
 
 interface Provider
 
+class Task(@JvmField var isComplete: Boolean, @JvmField var result: Any?)
+
+object TaskResults {
+    // A task already finished with the given value.
+    @JvmStatic fun forValue(v: Any?) = Task(true, v)
+}
+
 interface TaskContinuation {
     fun newRequest(request: Any?): TaskHandle
 
