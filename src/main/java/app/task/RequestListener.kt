@@ -1,0 +1,6 @@
+package app.task
+
+/**
+ * Listener told when a monitored request is done.
+ */
+interface RequestListener

@@ -1,0 +1,10 @@
+package app.task
+
+/**
+ * Tracks the requests still in flight; a finished request is dropped from [pendingRequests].
+ */
+class RequestMonitor {
+    @JvmField val pendingRequests: MutableList<Any?> = ArrayList()
+
+    override fun toString() = "RequestMonitor(pending=" + pendingRequests.size + ")"
+}

@@ -1,0 +1,35 @@
+// Stands in for the futures utilities CameraX uses.
+package futures
+
+import async.AsyncResult
+import java.util.concurrent.Executor
+
+interface ResultCallback {
+    fun onSuccess(value: Any?)
+    fun onError(error: Throwable?)
+}
+
+/** A future completed at once: kind 1 fails with error, any other kind holds it as value. */
+class CompletedFuture(error: Throwable?, kind: Int) : AsyncResult() {
+    init {
+        if (kind == 1) setException(error!!) else set(error)
+    }
+}
+
+object FutureUtils {
+    @JvmStatic fun addCallback(future: AsyncResult, callback: ResultCallback, executor: Executor) {
+        future.addListener {
+            executor.execute {
+                val error = future.error
+                if (error != null) callback.onError(error) else callback.onSuccess(future.value)
+            }
+        }
+    }
+
+    /** A future that follows future but whose completion can't reach back to it. */
+    @JvmStatic fun protect(future: AsyncResult): AsyncResult {
+        val result = AsyncResult()
+        future.addListener { result.complete(future.value, future.error) }
+        return result
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for the dependency injection provider.
+package inject
+
+fun interface Provider {
+    fun get(): Any?
+}

@@ -1,0 +1,12 @@
+// Stands in for the Flutter binary messenger: Dart does not run, so sent messages are kept.
+package messaging
+
+class BinaryMessenger {
+    class Sent(@JvmField val channel: String, @JvmField val message: Any?, @JvmField val reply: Any?)
+
+    @JvmField val sent = ArrayList<Sent>()
+
+    fun send(channel: String, message: Any?, reply: Any?) {
+        sent.add(Sent(channel, message, reply))
+    }
+}
