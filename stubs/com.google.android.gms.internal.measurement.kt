@@ -4,6 +4,13 @@ package com.google.android.gms.internal.measurement
 import android.util.Log
 
 open class d4_2 {
+    @JvmField var loaded: Any? = null
+    @JvmField var error: Throwable? = null
+
+    fun D(e: Throwable) {
+        error = e
+    }
+
     companion object {
         @JvmStatic fun A(x: Any?): List<Any?> = listOf(x)
     }
