@@ -1,0 +1,8 @@
+// Stand-in for a library's failure callback and listener types.
+package kb
+
+interface j {
+    fun d(complete: Throwable)
+}
+
+interface g_2

@@ -1,0 +1,50 @@
+// Stand-in for the model loaders and their factories of an image-loading library.
+package n8
+
+import android.content.res.AssetManager
+import android.content.res.Resources
+import android.net.Uri
+import com.bumptech.glide.load.data.e_2
+
+interface s_2<A, B>
+
+interface t_2<A, B> {
+    fun f(requestOptions: y_2): s_2<A, B>
+}
+
+interface a_2<T> {
+    fun p(assetManager: AssetManager, assetPath: String): e_2<T>
+}
+
+interface d0_2<T> {
+    fun n(input: Uri): e_2<T>
+}
+
+/** Registry of loaders [a] by model and data class. */
+class y_2 {
+    val a = HashMap<Pair<Class<*>, Class<*>>, s_2<*, *>>()
+
+    fun b(model: Class<*>, data: Class<*>): s_2<*, *> =
+        a[model to data] ?: throw IllegalStateException("No loader for $model to $data")
+}
+
+/** Loader of kind [a] over the source [b] (assets or resources), built with [c] (factory or loader). */
+class b_2 : s_2<Any?, Any?> {
+    val a: Int
+    val b: Any
+    val c: Any
+
+    constructor(kind: Int, assetManager: AssetManager, factory: a_2<Any?>) {
+        a = kind
+        b = assetManager
+        c = factory
+    }
+
+    constructor(resources: Resources, loader: s_2<*, *>) {
+        a = -1
+        b = resources
+        c = loader
+    }
+}
+
+class e0_2(val a: d0_2<Any?>) : s_2<Any?, Any?>
