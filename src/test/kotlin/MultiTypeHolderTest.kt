@@ -94,11 +94,12 @@ class MultiTypeHolderTest {
         assertTrue(menus[1].a)
         h.e(menus[1], item)
         h.k(menus[1], RoboMenuItem())
+        looper.idleFor(Duration.ofSeconds(1))
+        assertTrue(menus[1].b.isEmpty())
         h.e(menus[0], item)
         h.e(m.k_2(), item)
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(listOf(item), menus[0].b)
-        assertTrue(menus[1].b.isEmpty())
     }
 
     @Test
