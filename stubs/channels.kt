@@ -1,6 +1,6 @@
 // Stands in for the Flutter engine's platform channel reply.
 package channels
 
-interface Reply {
+fun interface Reply {
     fun reply(reply: Any?)
 }

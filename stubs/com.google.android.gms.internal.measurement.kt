@@ -1,7 +1,7 @@
 // Stands in for a Play services internal class; here the emoji font load callback.
 package com.google.android.gms.internal.measurement
 
-class d4_2 {
+open class d4_2 {
     @JvmField var loaded: Any? = null
     @JvmField var error: Throwable? = null
 

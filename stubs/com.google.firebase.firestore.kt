@@ -49,27 +49,31 @@ class DocumentReference(@JvmField val a: String, @JvmField val firestore: Fireba
     fun e(data: Map<String, Any?>, options: j1_2) = PendingTask { firestore.write(listOf(options.mutation(a, data))) }
 
     fun f(path: v_2, value: Any?, vararg more: Any?): PendingTask {
-        val data = linkedMapOf(path.path to value)
-        for (i in more.indices step 2) data[(more[i] as v_2).path] = more[i + 1]
-        return PendingTask { firestore.write(listOf(PatchMutation(a, data, data.keys.map { v_2(it) }, Precondition.exists(true), emptyList()))) }
+        val data = linkedMapOf(path.toString() to value)
+        for (i in more.indices step 2) data[(more[i] as v_2).toString()] = more[i + 1]
+        return PendingTask { firestore.write(listOf(PatchMutation(a, data, data.keys.map { v_2.b(it) }, Precondition.exists(true), emptyList()))) }
     }
 }
 
 /** Document snapshot: data is null when the document does not exist. */
 class s_2(@JvmField val id: String, @JvmField val data: Map<String, Any?>?)
 
-/** Field path, dot-separated. */
-data class v_2(@JvmField val path: String) {
+// A field path, as its dot-separated segments.
+data class v_2(@JvmField val segments: List<String>) {
+    override fun toString() = segments.joinToString(".")
+
     companion object {
-        @JvmStatic fun a(name: String?) = v_2(name!!)
-        @JvmStatic fun b(path: String) = v_2(path)
+        // The path of one field, named as given.
+        @JvmStatic fun a(field: String?) = v_2(listOf(field!!))
+
+        @JvmStatic fun b(path: String) = v_2(path.split('.'))
     }
 }
 
 /** Set options: overwrite, merge, or merge of the given fields. */
 class j1_2(@JvmField val merge: Boolean, @JvmField val fields: List<v_2>?) {
     fun mutation(key: String, data: Map<String, Any?>) =
-        PatchMutation(key, data, if (merge) fields ?: data.keys.map { v_2(it) } else null, Precondition.NONE, emptyList())
+        PatchMutation(key, data, if (merge) fields ?: data.keys.map { v_2.b(it) } else null, Precondition.NONE, emptyList())
 
     companion object {
         @JvmField val c = j1_2(false, null)
@@ -84,5 +88,5 @@ class a1_2
 class UserDataReader {
     class ParsedUpdate(@JvmField val data: Map<String, Any?>, @JvmField val fieldMask: List<v_2>, @JvmField val fieldTransforms: List<Any?>)
 
-    fun M(data: Map<String, Any?>) = ParsedUpdate(data, data.keys.map { v_2(it) }, emptyList())
+    fun M(data: Map<String, Any?>) = ParsedUpdate(data, data.keys.map { v_2.b(it) }, emptyList())
 }

@@ -5,7 +5,7 @@ import com.google.firebase.firestore.s_2
 import com.google.firebase.firestore.v_2
 
 object FirestoreConverters {
-    @JvmStatic fun toFieldPaths(fields: List<List<String>>) = fields.map { v_2(it.joinToString(".")) }
+    @JvmStatic fun toFieldPaths(fields: List<List<String>>) = fields.map { v_2(it) }
 
     @JvmStatic fun toSource(source: Any?) = source
 

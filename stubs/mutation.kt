@@ -38,7 +38,8 @@ class PatchMutation(@JvmField val key: String, @JvmField val data: Map<String, A
         }
         val fields = HashMap(documents[key] ?: emptyMap())
         for (field in fieldMask) {
-            if (data.containsKey(field.path)) fields[field.path] = data[field.path] else fields.remove(field.path)
+            val path = field.toString()
+            if (data.containsKey(path)) fields[path] = data[path] else fields.remove(path)
         }
         documents[key] = fields
     }

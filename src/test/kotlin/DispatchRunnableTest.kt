@@ -13,7 +13,6 @@ import app.task.*
 import async.AsyncResult
 import audio.*
 import camera.SurfaceRequest
-import channels.Reply
 import com.google.android.gms.internal.measurement.d4_2
 import com.google.firebase.firestore.Settings
 import com.google.firebase.firestore.local.p_2
@@ -58,7 +57,7 @@ class DispatchRunnableTest {
 
     private fun run(kind: Int, a: Any?, b: Any?, c: Any? = null) = DispatchRunnable(a, b, c, kind).run()
     private val failed get() = (answer as List<*>).size == 3
-    private fun q() = q_2(ArrayList(), object : Reply { override fun reply(reply: Any?) { answer = reply } }, 0)
+    private fun q() = q_2(ArrayList(), { answer = it }, 0)
     private fun doc(path: String, data: Any?, merge: Boolean? = null, fields: List<List<String>>? = null) =
         o_2(path, data, WriteOptions(merge, fields), null, null)
     private fun recorder() = VideoRecorder({ "encoder" }, direct, direct, AtomicReference(MediaSpec("video/avc", null)))
@@ -305,7 +304,7 @@ class DispatchRunnableTest {
     }
 
     @Test fun updatesFields() {
-        run(25, app, doc("a/1", mapOf("y" to 2, FieldPath("z") to 3)), q())
+        run(25, app, doc("a/1", mapOf("y" to 2, FieldPath.b("z") to 3)), q())
         assertEquals(mapOf("x" to 1, "y" to 2, "z" to 3), fs.documents["a/1"])
         run(25, app, doc("a/1", emptyMap<String, Any>()), q())
         assertTrue(failed)
