@@ -5,6 +5,4 @@ package app.task
  */
 class RequestMonitor {
     @JvmField val pendingRequests: MutableList<Any?> = ArrayList()
-
-    override fun toString() = "RequestMonitor(pending=" + pendingRequests.size + ")"
 }
