@@ -33,3 +33,6 @@ class EffectOperation(@JvmField val a: SpecialEffectsController)
 
 /** An animation effect of an operation. */
 class d_2(@JvmField val c: EffectOperation)
+
+/** Failure carrying the unsuccessful HTTP response [a]. */
+class f0_2(val a: pr.k0<*>) : RuntimeException("HTTP " + a.a.code)
