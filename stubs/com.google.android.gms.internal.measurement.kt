@@ -7,6 +7,13 @@ import android.util.Log
 import java.util.concurrent.Executor
 
 open class d4_2 {
+    @JvmField var loaded: Any? = null
+    @JvmField var error: Throwable? = null
+
+    fun D(e: Throwable) {
+        error = e
+    }
+
     companion object {
         @JvmStatic fun A(x: Any?): List<Any?> = listOf(x)
 

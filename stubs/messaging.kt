@@ -1,7 +1,17 @@
-// Stands in for the messaging and channel listener types.
+// Stands in for the Flutter binary messenger (Dart does not run, so sent messages are kept) and the message and reply listeners.
 package messaging
 
 import replies.ResultReply
+
+class BinaryMessenger {
+    class Sent(@JvmField val channel: String, @JvmField val message: Any?, @JvmField val reply: Any?)
+
+    @JvmField val sent = ArrayList<Sent>()
+
+    fun send(channel: String, message: Any?, reply: Any?) {
+        sent.add(Sent(channel, message, reply))
+    }
+}
 
 interface MessageListener {
     fun runPigeonCall(argsArray: Any?, result: ResultReply)
