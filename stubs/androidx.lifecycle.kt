@@ -1,0 +1,4 @@
+// Stands in for AndroidX Lifecycle's owner type.
+package androidx.lifecycle
+
+interface LifecycleOwner

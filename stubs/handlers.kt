@@ -1,0 +1,10 @@
+// Stands in for the SDKs' handler and callback classes picked by kind.
+package handlers
+
+interface MessageHandler {
+    fun handleMethodCall(methodCall: Any?, result: channels.Reply)
+}
+
+class TaggedCallback(@JvmField val kind: Int)
+
+class DispatchHandler(@JvmField val kind: Int)
