@@ -1,19 +1,19 @@
-// Stands in for the libraries' static loggers; they write to the Android log.
+// Stands in for the libraries' static loggers (CameraX and others).
 package logging
 
 import android.util.Log
 
 object Logger {
-    @JvmStatic fun debug(tag: String, msg: String) {
-        Log.d(tag, msg)
+    @JvmStatic fun debug(tag: String, message: String) {
+        Log.d(tag, message)
     }
 
-    @JvmStatic fun warn(tag: String, msg: String) {
-        Log.w(tag, msg)
+    @JvmStatic fun warn(tag: String, message: String) {
+        Log.w(tag, message)
     }
 
-    @JvmStatic fun error(tag: String, msg: String, t: Throwable) {
-        Log.e(tag, msg, t)
+    @JvmStatic fun error(tag: String, message: String, t: Throwable) {
+        Log.e(tag, message, t)
     }
 }
 

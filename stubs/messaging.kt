@@ -1,4 +1,14 @@
-// Stands in for the messaging and channel listener types.
+// Stands in for the Flutter binary messenger (Dart does not run, so sent messages are kept) and messaging types.
 package messaging
+
+class BinaryMessenger {
+    class Sent(@JvmField val channel: String, @JvmField val message: Any?, @JvmField val reply: Any?)
+
+    @JvmField val sent = ArrayList<Sent>()
+
+    fun send(channel: String, message: Any?, reply: Any?) {
+        sent.add(Sent(channel, message, reply))
+    }
+}
 
 enum class DismissType { AUTO }
