@@ -1,5 +1,7 @@
-// Stands in for AndroidX lifecycle: live data and its observers.
+// Stands in for AndroidX lifecycle: its owner, live data and observers.
 package androidx.lifecycle
+
+interface LifecycleOwner
 
 interface m0_2
 

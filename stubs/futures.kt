@@ -33,3 +33,23 @@ object FutureUtils {
         return result
     }
 }
+
+interface Callback {
+    fun onDisposed(token: ImageProxy): Any?
+}
+
+class ImageProxy {
+    @JvmField var value: Any? = null
+    @JvmField var error: Throwable? = null
+    @JvmField var isDone = false
+
+    fun set(v: Any?) {
+        value = v
+        isDone = true
+    }
+
+    fun setException(e: Throwable) {
+        error = e
+        isDone = true
+    }
+}

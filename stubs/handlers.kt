@@ -4,3 +4,7 @@ package handlers
 interface MessageHandler {
     fun handleMethodCall(methodCall: Any?, result: channels.Reply)
 }
+
+class TaggedCallback(@JvmField val kind: Int)
+
+class DispatchHandler(@JvmField val kind: Int)

@@ -1,4 +1,4 @@
-// Stands in for the Flutter binary messenger: Dart does not run, so sent messages are kept.
+// Stands in for the Flutter binary messenger (Dart does not run, so sent messages are kept) and messaging types.
 package messaging
 
 class BinaryMessenger {
@@ -10,3 +10,5 @@ class BinaryMessenger {
         sent.add(Sent(channel, message, reply))
     }
 }
+
+enum class DismissType { AUTO }

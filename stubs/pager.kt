@@ -33,3 +33,5 @@ class PageItem(private val content: Any?, private val position: Int) {
 
     fun position() = position
 }
+
+class PageAccessibilityProvider(@JvmField val viewPager: android.view.ViewGroup)
