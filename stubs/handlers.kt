@@ -6,3 +6,5 @@ interface MessageHandler {
 }
 
 class TaggedCallback(@JvmField val kind: Int)
+
+class DispatchHandler(@JvmField val kind: Int)

@@ -1,4 +1,4 @@
-// Stands in for CameraX's logger.
+// Stands in for the libraries' static loggers (CameraX and others).
 package logging
 
 import android.util.Log
@@ -14,5 +14,11 @@ object Logger {
 
     @JvmStatic fun error(tag: String, message: String, t: Throwable) {
         Log.e(tag, message, t)
+    }
+}
+
+object TagLogger {
+    @JvmStatic fun debug(tag: String, msg: String) {
+        Log.d(tag, msg)
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the Flutter binary messenger (Dart does not run, so sent messages are kept) and the message and reply listeners.
+// Stands in for the Flutter binary messenger (Dart does not run, so sent messages are kept) and messaging types.
 package messaging
 
 import replies.ResultReply
@@ -12,6 +12,8 @@ class BinaryMessenger {
         sent.add(Sent(channel, message, reply))
     }
 }
+
+enum class DismissType { AUTO }
 
 interface MessageListener {
     fun runPigeonCall(argsArray: Any?, result: ResultReply)

@@ -1,7 +1,17 @@
-// Stands in for the Flutter plugins' generated pigeon proxy API support.
+// Stands in for the Flutter plugins' generated pigeon support: codec, event stream handler and proxy API support.
 package pigeon
 
 import android.util.Log
+import channels.MessageCodec
+import com.cardinalcommerce.a.xz
+
+class PigeonCodec private constructor() : MessageCodec {
+    companion object {
+        @JvmField val INSTANCE = PigeonCodec()
+    }
+}
+
+class EventStreamHandler(@JvmField val cb: xz, @JvmField val kind: Int)
 
 class PigeonException(
     @JvmField val code: String,
