@@ -1,4 +1,4 @@
-// Stand-in for the model loaders and their factories of an image-loading library.
+// Stand-in for the model loaders and their factories of an image-loading library, and a waiting-room SDK class that shares the package.
 package n8
 
 import android.content.res.AssetManager
@@ -48,3 +48,6 @@ class b_2 : s_2<Any?, Any?> {
 }
 
 class e0_2(val a: d0_2<Any?>) : s_2<Any?, Any?>
+
+/** The waiting room's connectivity check, over [context]. */
+class m_2(@JvmField val context: android.content.Context)
