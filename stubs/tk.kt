@@ -14,12 +14,15 @@ class g_2(
     @JvmField val host: String,
     @JvmField val parser: pa.b_2,
 ) {
-    @JvmField var running = false
-
-    /** Starts the visit; throws while one is running. */
+    /** Starts the visit; throws while another one runs. */
     fun a() {
-        if (running) throw e_2("The queue is already running")
-        running = true
+        if (current != null) throw e_2("A queue is already running")
+        current = this
+    }
+
+    companion object {
+        /** The visit running on this device. */
+        @JvmField var current: g_2? = null
     }
 }
 
