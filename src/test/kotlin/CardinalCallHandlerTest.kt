@@ -47,9 +47,12 @@ class CardinalCallHandlerTest {
         val fingerprint = activity.channels.getValue("app/fingerprint")
         TMXProfiling.getInstance().config = null
         fun request(id: String) {
+            val before = fingerprint.sent.size
             assertEquals(true, dartCall(activity, "app/fingerprint", "fingerprintRequest", mapOf("SESSION_ID" to id)).value)
-            Thread.sleep(200)
-            shadowOf(Looper.getMainLooper()).idle()
+            // The profile completes on another thread, then posts to the main looper.
+            repeat(250) {
+                if (fingerprint.sent.size == before) Thread.sleep(20).also { shadowOf(Looper.getMainLooper()).idle() }
+            }
         }
         request("s0")
         val empty = mapOf("ORG_ID" to "", "FINGERPRINT_SERVER_URL" to "fp")
