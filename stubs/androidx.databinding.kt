@@ -20,5 +20,5 @@ class a0_2(
     @JvmField val binding: z_2,
     @JvmField val localFieldId: Int,
     @JvmField val observable: o_2,
-    @JvmField val queue: ReferenceQueue<*>,
+    queue: ReferenceQueue<*>,
 )

@@ -33,21 +33,21 @@ class StandardCodec private constructor() : MessageCodec {
 class CallChannel(
     @JvmField val messenger: Messenger,
     @JvmField val name: String,
-    @JvmField val codec: MessageCodec,
-    @JvmField val taskQueue: Any?,
+    codec: MessageCodec,
+    taskQueue: Any?,
 ) {
     fun setHandler(handler: Any?) {
         messenger.setMessageHandler(name, handler)
     }
 }
 
-class StreamChannel(@JvmField val messenger: Messenger, @JvmField val name: String, @JvmField val codec: MessageCodec) {
+class StreamChannel(@JvmField val messenger: Messenger, @JvmField val name: String, codec: MessageCodec) {
     fun setStreamHandler(handler: EventStreamHandler?) {
         messenger.setMessageHandler(name, handler)
     }
 }
 
-class ChannelCall(@JvmField val method: String?, @JvmField val arguments: Any? = null)
+class ChannelCall(@JvmField val method: String?)
 
 interface ChannelResult {
     fun success(result: Any?)

@@ -7,6 +7,6 @@ import android.net.Uri
 
 interface e_2<T>
 
-class n_2(val a: Int, val b: Uri, val c: ContentResolver) : e_2<Any?>
+class n_2(a: Int, val b: Uri, c: ContentResolver) : e_2<Any?>
 
-class k_2(val a: AssetManager, val b: String, val c: Int) : e_2<Any?>
+class k_2(a: AssetManager, val b: String, c: Int) : e_2<Any?>

@@ -7,11 +7,9 @@ import payloads.Payload
 
 class jx {
     @JvmField val sent = ArrayList<Payload>()
-    @JvmField val callbacks = ArrayList<TaggedCallback>()
 
     fun C(body: Payload, callback: TaggedCallback) {
         sent.add(body)
-        callbacks.add(callback)
     }
 }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 
 /** The edge-to-edge callback of a sheet for the given insets. */
-class f_2(@JvmField val sheet: View?, @JvmField val insets: WindowInsetsCompat)
+class f_2(sheet: View?, @JvmField val insets: WindowInsetsCompat)
 
 class BottomSheetBehavior {
     @JvmField val callbacks = ArrayList<f_2>()

@@ -120,8 +120,8 @@ class e_2(@JvmField val query: e1_2, @JvmField val fields: List<d_2>) {
     }
 }
 
-/** An aggregate field: what it computes over which field, and the alias it answers under. */
-abstract class d_2(@JvmField val field: v_2?, @JvmField val alias: String) {
+/** An aggregate field: what it computes over which field; alias is the name it answers under. */
+abstract class d_2(@JvmField val field: v_2?, alias: String) {
     abstract fun compute(docs: List<s_2>): Any?
 
     protected fun numbers(docs: List<s_2>) = docs.mapNotNull { (it.data?.get(field.toString()) as? Number)?.toDouble() }

@@ -5,7 +5,4 @@ class ResultEvent
 
 class StatusEvent
 
-/** Collects events until a listener drains them. */
-class EventBuffer(@JvmField val kind: Int) {
-    @JvmField val events = ArrayList<Any?>()
-}
+class EventBuffer(@JvmField val kind: Int)

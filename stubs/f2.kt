@@ -3,4 +3,4 @@ package f2
 
 import android.content.Context
 
-class a_2(val a: Context, val b: Int)
+class a_2(a: Context, b: Int)

@@ -4,7 +4,7 @@ package futureadapters
 import futures.ImageProxy
 import jobs.JobBase
 
-class CompletionBridge(@JvmField val kind: Int, @JvmField val token: ImageProxy, @JvmField val job: JobBase) {
+class CompletionBridge(kind: Int, @JvmField val token: ImageProxy, @JvmField val job: JobBase) {
     fun onCompletion(cause: Throwable?) {
         if (cause == null) token.set(job.result) else token.setException(cause)
     }

@@ -41,15 +41,12 @@ interface Callback {
 class ImageProxy {
     @JvmField var value: Any? = null
     @JvmField var error: Throwable? = null
-    @JvmField var isDone = false
 
     fun set(v: Any?) {
         value = v
-        isDone = true
     }
 
     fun setException(e: Throwable) {
         error = e
-        isDone = true
     }
 }

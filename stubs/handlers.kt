@@ -5,6 +5,6 @@ interface MessageHandler {
     fun handleMethodCall(methodCall: Any?, result: channels.Reply)
 }
 
-class TaggedCallback(@JvmField val kind: Int)
+class TaggedCallback(kind: Int)
 
 class DispatchHandler(@JvmField val kind: Int)

@@ -6,7 +6,7 @@ class n1_2(val a: List<Any>) {
 }
 
 /** Closes the next entry's menu, then performs the item [c] on the menu [d]. */
-class a_2(val a: Any?, val b: m.f_2?, val c: m.n_2, val d: m.k_2, val e: Int) : Runnable {
+class a_2(a: Any?, val b: m.f_2?, val c: m.n_2, val d: m.k_2, e: Int) : Runnable {
     override fun run() {
         b?.b?.c(false)
         d.d(c)

@@ -21,6 +21,6 @@ open class JobBase {
 
 class Deferred : JobBase()
 
-class ListenableFutureCallback(@JvmField val bridge: CompletionBridge, @JvmField val kind: Int) {
+class ListenableFutureCallback(@JvmField val bridge: CompletionBridge, kind: Int) {
     fun invoke(cause: Throwable?) = bridge.onCompletion(cause)
 }

@@ -28,21 +28,15 @@ class y_2 {
         a[model to data] ?: throw IllegalStateException("No loader for $model to $data")
 }
 
-/** Loader of kind [a] over the source [b] (assets or resources), built with [c] (factory or loader). */
+/** Loader over assets or resources, built with [c] (factory or loader). */
 class b_2 : s_2<Any?, Any?> {
-    val a: Int
-    val b: Any
     val c: Any
 
     constructor(kind: Int, assetManager: AssetManager, factory: a_2<Any?>) {
-        a = kind
-        b = assetManager
         c = factory
     }
 
     constructor(resources: Resources, loader: s_2<*, *>) {
-        a = -1
-        b = resources
         c = loader
     }
 }

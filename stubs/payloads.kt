@@ -3,4 +3,4 @@ package payloads
 
 enum class Encoding { DEFAULT }
 
-class Payload(@JvmField val bytes: ByteArray, @JvmField val encoding: Encoding, @JvmField val extra: Any?)
+class Payload(@JvmField val bytes: ByteArray, @JvmField val encoding: Encoding, extra: Any?)

@@ -11,7 +11,7 @@ class PigeonCodec private constructor() : MessageCodec {
     }
 }
 
-class EventStreamHandler(@JvmField val cb: xz, @JvmField val kind: Int)
+class EventStreamHandler(@JvmField val cb: xz, kind: Int)
 
 class PigeonException(
     @JvmField val code: String,
@@ -44,4 +44,4 @@ class Handler2(@JvmField val registrar: Registrar) {
     }
 }
 
-class ResultCallback(@JvmField val handler: Handler2)
+class ResultCallback(handler: Handler2)

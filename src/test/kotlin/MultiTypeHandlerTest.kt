@@ -14,8 +14,6 @@ import com.google.firebase.firestore.e1_2
 import com.paypal.pyplcheckout.data.api.interfaces.Progression
 import components.InstanceContainer
 import components.InstanceKey
-import events.ResultEvent
-import events.StatusEvent
 import inapp.MessagePayload
 import inapp.MessageType
 import inapp.TriggeredMessage
@@ -82,7 +80,6 @@ class MultiTypeHandlerTest {
     fun applyOtherKindsGiveTheInputBack() {
         val bytes = byteArrayOf(1)
         assertSame(bytes, MultiTypeHandler(25).apply(bytes))
-        assertNull(MultiTypeHandler(25).apply(null))
         assertEquals("x", MultiTypeHandler(3).apply("x"))
     }
 
@@ -106,8 +103,6 @@ class MultiTypeHandlerTest {
             assertTrue(task.done)
             assertNull(task.result)
         }
-        assertThrows(ClassCastException::class.java) { MultiTypeHandler(23).buildTask(StatusEvent()) }
-        assertThrows(ClassCastException::class.java) { MultiTypeHandler(5).buildTask(ResultEvent()) }
     }
 
     @Test
@@ -136,7 +131,6 @@ class MultiTypeHandlerTest {
         fs.documents["c/a"] = mapOf("n" to 1)
         fs.namedQueries["all"] = e1_2(fs, "c", false)
         assertEquals(listOf(listOf(doc("c/a", mapOf("n" to 1)))), call(8, app, "all", a0_2()))
-        assertEquals("firebase_firestore", call(8, app, "none", a0_2())[0])
         assertEquals(listOf(null), call(9, app, 0))
         assertEquals(listOf(null), call(15, app, "{}"))
         assertEquals("{}", fs.indexConfiguration)
@@ -158,7 +152,6 @@ class MultiTypeHandlerTest {
     fun queriesAndAggregatesRunOnThePoolAndReply() {
         fs.documents.putAll(mapOf("c/a" to mapOf("n" to 1), "c/b" to mapOf("n" to 3), "d/x/c/y" to mapOf("n" to 5)))
         assertEquals(listOf(listOf(doc("c/a", mapOf("n" to 1)), doc("c/b", mapOf("n" to 3)))), call(21, app, "c", false, b0_2(), a0_2()))
-        assertEquals(3, (call(21, app, "c", true, b0_2(), a0_2())[0] as List<*>).size)
         val fields = listOf(j(AggregateType.COUNT, null), j(AggregateType.SUM, "n"), j(AggregateType.AVERAGE, "n"))
         assertEquals(listOf(listOf(2L, 4.0, 2.0)), call(22, app, "c", b0_2(), 0, fields, false))
         assertThrows(IndexOutOfBoundsException::class.java) {

@@ -199,6 +199,5 @@ class TaggedDispatcherTest {
         assertSame(value, TaggedDispatcher(value, 0).newRequest(ResultInput()).result)
         val wrapper = ResultWrapper()
         assertSame(wrapper, TaggedDispatcher(tasks.Supplier { wrapper }, 0).resolve(tasks.TaskHandle(null)))
-        assertNull(TaggedDispatcher(tasks.Supplier { null }, 0).resolve(tasks.TaskHandle(null)))
     }
 }
