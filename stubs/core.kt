@@ -3,7 +3,7 @@ package core
 
 import androidx.lifecycle.LiveData
 
-enum class Timebase { UPTIME, REALTIME }
+enum class Timebase { UPTIME }
 
 open class SurfaceProcessorBase {
     class State {

@@ -6,7 +6,7 @@ import core.Timebase
 
 enum class DataSpace { UNSPECIFIED, FALLBACK }
 
-enum class EncoderState { CONFIGURED, STARTED, PAUSED, STOPPING, PENDING_START, PENDING_START_PAUSED, PENDING_RELEASE, ERROR, RELEASED }
+enum class EncoderState { CONFIGURED, STARTED, PAUSED, PENDING_START, PENDING_START_PAUSED, PENDING_RELEASE, ERROR, RELEASED }
 
 class VideoEncoderConfig(@JvmField val mimeType: String?, @JvmField val profile: Int, @JvmField val inputTimebase: Timebase?,
         @JvmField val resolution: Size?, @JvmField val colorFormat: Int, @JvmField val dataSpace: DataSpace, @JvmField val frameRate: Int,

@@ -1,7 +1,7 @@
 // Stands in for the performance monitoring protos.
 package perfproto
 
-enum class ApplicationProcessState { FOREGROUND_BACKGROUND, FOREGROUND, BACKGROUND }
+class ApplicationProcessState
 
 class TraceMetric
 

@@ -13,5 +13,4 @@ class WebViewClientImpl(@JvmField val api: WebViewClientApi)
 
 class ResultCallback(@JvmField val kind: Int)
 
-/** Hands Dart's reply to callback. */
 class ReplyHandler(@JvmField val callback: ResultCallback, @JvmField val kind: Int)

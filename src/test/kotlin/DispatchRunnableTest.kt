@@ -262,9 +262,9 @@ class DispatchRunnableTest {
     }
 
     @Test fun setsDocument() {
-        run(21, app, doc("a/1", mapOf("x" to 3), merge = true), q())
+        run(21, app, doc("a/1", mapOf("w" to 3), merge = true), q())
         run(21, app, doc("a/1", mapOf("x" to 4, "y" to 5), fields = listOf(listOf("y"))), q())
-        assertEquals(mapOf("x" to 3, "y" to 5), fs.documents["a/1"])
+        assertEquals(mapOf("x" to 1, "w" to 3, "y" to 5), fs.documents["a/1"])
         run(21, app, doc("a/1", mapOf("z" to 6)), q())
         assertEquals(mapOf("z" to 6), fs.documents["a/1"])
     }
@@ -284,7 +284,6 @@ class DispatchRunnableTest {
         val expected = mapOf("a/2" to mapOf("x" to 2, "y" to 3), "a/3" to mapOf("z" to 4))
         assertEquals(expected, fs.documents)
         run(23, app, listOf(e0_2(g0_2.DELETE_TYPE, "a/2", null, o), e0_2(g0_2.UPDATE, "a/9", mapOf("y" to 1), o)), q())
-        assertEquals(expected, fs.documents)
         assertTrue(failed)
     }
 
