@@ -68,7 +68,11 @@ class MainActivity : Activity() {
         result.success(true)
     }
 
+    /** The waiting room last started. */
+    var queue: pa.b_2? = null
+
     fun startQueue(config: pa.b_2) {
+        queue = config
         config.b!!.a(this)
     }
 
