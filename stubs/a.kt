@@ -1,4 +1,4 @@
-// Stand-in for the waiting-room SDK's holder of the web view's user agent.
+// Stand-in for the waiting-room SDK's user-agent holder.
 package a
 
 object a_2 {

@@ -1,16 +1,17 @@
-// Stand-in for the device-profiling SDK: no server here, profile() completes on a worker thread.
+// Stand-in for the device-profiling SDK: profile() completes on another thread; no profiling server here.
 package com.lexisnexisrisk.threatmetrix.rl
 
 import android.content.Context
+import java.util.UUID
 
 class TMXConfig {
-    @JvmField var orgId: String? = null
-    @JvmField var fpServer: String? = null
+    @JvmField var orgId: String = ""
+    @JvmField var fpServer: String = ""
     @JvmField var context: Context? = null
-    @JvmField var registerForLocationServices = true
+    @JvmField var registerForLocationServices: Boolean = true
 
     fun setOrgId(orgId: String) = apply { this.orgId = orgId }
-    fun setFPServer(server: String) = apply { fpServer = server }
+    fun setFPServer(fpServer: String) = apply { this.fpServer = fpServer }
     fun setContext(context: Context) = apply { this.context = context }
     fun setRegisterForLocationServices(register: Boolean) = apply { registerForLocationServices = register }
 }
@@ -24,30 +25,33 @@ class TMXProfilingOptions {
 }
 
 enum class TMXStatusCode(val desc: String) {
-    TMX_OK("Okay"),
-    TMX_NotYet("Not yet initialised"),
+    TMX_OK("Completed successfully"),
+    TMX_NotYet("Profiling has not been initialised"),
 }
 
 class TMXProfilingHandle {
     class Result(val status: TMXStatusCode, val sessionID: String?)
 }
 
-interface TMXEndNotifier {
+fun interface TMXEndNotifier {
     fun complete(result: TMXProfilingHandle.Result?)
 }
 
 class TMXProfiling private constructor() {
     @JvmField var config: TMXConfig? = null
-    @JvmField var worker: Thread? = null
 
+    /** Throws for a config without an org id or context. */
     fun init(config: TMXConfig) {
-        require(!config.orgId.isNullOrEmpty()) { "Org ID is empty" }
+        require(config.orgId.isNotEmpty()) { "Invalid org id" }
+        requireNotNull(config.context) { "No context" }
         this.config = config
     }
 
+    /** Profiles on another thread; before init the outcome is TMX_NotYet. */
     fun profile(options: TMXProfilingOptions, notifier: TMXEndNotifier) {
-        val status = if (config == null) TMXStatusCode.TMX_NotYet else TMXStatusCode.TMX_OK
-        worker = Thread { notifier.complete(TMXProfilingHandle.Result(status, options.sessionID)) }.apply { start() }
+        val status = if (config != null) TMXStatusCode.TMX_OK else TMXStatusCode.TMX_NotYet
+        val sessionID = options.sessionID ?: UUID.randomUUID().toString()
+        Thread { notifier.complete(TMXProfilingHandle.Result(status, sessionID)) }.start()
     }
 
     companion object {

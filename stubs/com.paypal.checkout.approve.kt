@@ -1,6 +1,11 @@
-// Stand-in for the PayPal checkout approval.
+// Stand-in for the PayPal checkout SDK's approval.
 package com.paypal.checkout.approve
 
-class ApprovalData(val payerId: String?, val orderId: String?, val paymentId: String?, val billingToken: String?)
+class ApprovalData(
+    @JvmField val billingToken: String?,
+    @JvmField val payerId: String?,
+    @JvmField val orderId: String?,
+    @JvmField val paymentId: String?,
+)
 
-class Approval(val data: ApprovalData)
+class Approval(@JvmField val data: ApprovalData)

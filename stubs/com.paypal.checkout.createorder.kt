@@ -1,15 +1,15 @@
-// Stand-in for the PayPal checkout's create-order actions.
+// Stand-in for the PayPal checkout SDK's create-order actions.
 package com.paypal.checkout.createorder
 
 class CreateOrderActions {
-    @JvmField var agreement: String? = null
-    @JvmField var order: String? = null
+    @JvmField var billingAgreementId: String? = null
+    @JvmField var orderId: String? = null
 
     fun setBillingAgreementId(id: String) {
-        agreement = id
+        billingAgreementId = id
     }
 
     fun set(orderId: String) {
-        order = orderId
+        this.orderId = orderId
     }
 }

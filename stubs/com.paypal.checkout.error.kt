@@ -1,4 +1,4 @@
-// Stand-in for the PayPal checkout error.
+// Stand-in for the PayPal checkout SDK's error information.
 package com.paypal.checkout.error
 
-class ErrorInfo(val reason: String)
+class ErrorInfo(@JvmField val reason: String)

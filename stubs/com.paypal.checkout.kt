@@ -1,26 +1,17 @@
-// Stand-in for the PayPal checkout entry point: it approves nothing by itself, only a caller's own call does.
+// Stand-in for the PayPal checkout SDK's entry point: it approves nothing by itself; only a test's own call delivers an approval or an error.
 package com.paypal.checkout
 
-import com.paypal.checkout.approve.Approval
 import com.paypal.checkout.createorder.CreateOrderActions
-import com.paypal.checkout.error.ErrorInfo
 
 object PayPalCheckout {
     @JvmField var actions: CreateOrderActions? = null
-    @JvmField var onApprove: ((Approval) -> Unit)? = null
-    @JvmField var onError: ((ErrorInfo) -> Unit)? = null
+    @JvmField var onApprove: ((Any) -> Unit)? = null
+    @JvmField var onError: ((Any) -> Unit)? = null
 
-    fun registerCallbacks(onApprove: (Approval) -> Unit, onError: (ErrorInfo) -> Unit) {
+    /** Opens the checkout: the order is created at once, approval or error come later. */
+    fun start(createOrder: (Any) -> Unit, onApprove: (Any) -> Unit, onError: (Any) -> Unit) {
         this.onApprove = onApprove
         this.onError = onError
-    }
-
-    fun startCheckout(createOrder: (CreateOrderActions) -> Unit) {
         actions = CreateOrderActions().also(createOrder)
     }
-
-    /** The buyer approves. */
-    fun approve(approval: Approval) = onApprove!!(approval)
-
-    fun fail(error: ErrorInfo) = onError!!(error)
 }

@@ -1,13 +1,13 @@
-// Stand-in for the waiting-room SDK's public options and listener.
+// Stand-in for the waiting-room SDK's options and listener.
 package com.queue_it.androidsdk
 
 class QueueItEngineOptions {
-    /** Back button disabled in the waiting room. */
-    @JvmField var a = false
-    /** User agent of the waiting room's web view. */
-    @JvmField var b: String? = null
+    @JvmField var a: Boolean = true
+    @JvmField var b: Boolean = false
 }
 
-abstract class QueueListener {
-    abstract fun onQueuePassed(token: String?)
+/** Told how a waiting-room visit ends. */
+interface QueueListener {
+    fun onQueuePassed(token: String?)
+    fun onError(message: String?)
 }

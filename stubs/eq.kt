@@ -1,4 +1,4 @@
-// Stand-in for the payment fingerprint (device data) client.
+// Stand-in for the device-fingerprint client SDK: no fingerprint server here.
 package eq
 
 import android.content.Context
@@ -8,22 +8,10 @@ enum class a_2 { LIVE, SANDBOX }
 
 class b_2(message: String) : Exception(message)
 
-/** A submitted fingerprint: [b] is its metadata id. */
+/** A fingerprint session: [b] is its metadata id. */
 class c_2(@JvmField val b: String)
 
-class d_2 {
-    @JvmField var config: e_2? = null
-
-    fun d(config: e_2) {
-        this.config = config
-    }
-
-    fun b(context: Context, cmid: String?, params: Map<String, String>?): c_2 {
-        if (config == null) throw b_2("Not set up")
-        return c_2(cmid ?: UUID.randomUUID().toString().replace("-", ""))
-    }
-}
-
+/** The client configuration: [a] the SDK version, [b] the context, [c] the environment. */
 class e_2 {
     @JvmField var a: String? = null
     @JvmField var b: Context? = null
@@ -31,3 +19,17 @@ class e_2 {
 }
 
 enum class f_2(val version: String) { DEFAULT("1") }
+
+/** The fingerprint client: [d] configures it, [b] starts a session. */
+class d_2 {
+    @JvmField var config: e_2? = null
+
+    fun d(config: e_2) {
+        this.config = config
+    }
+
+    fun b(context: Context, options: Any?, listener: Any?): c_2? {
+        if (config == null) throw b_2("Client not configured")
+        return c_2(UUID.randomUUID().toString())
+    }
+}

@@ -1,4 +1,4 @@
-// Stand-in for the 3-D Secure SDK's session: no server here, so a challenge ends only by a caller's own call.
+// Stand-in for the 3-D Secure SDK's session: no server here; a challenge's outcome reaches its receiver only through a test's own call.
 package f9
 
 import android.content.Context
@@ -6,39 +6,30 @@ import java.util.UUID
 
 object a_2 {
     @JvmField var context: Context? = null
-    @JvmField var params: i9.c_2? = null
-    @JvmField var session: String? = null
-    @JvmField val warnings = ArrayList<String>()
-    @JvmField var challenge: Challenge? = null
+    @JvmField var parameters: i9.c_2? = null
+    /** Warnings found on the device; none unless a test adds them. */
+    @JvmField val warnings: MutableList<String> = ArrayList()
+    @JvmField var consumerSessionId: String? = null
+    /** The challenge handed on by [c]: transaction id, payload and its receiver. */
+    @JvmField var challenge: Triple<String, String, j9.b_2>? = null
 
-    class Challenge(val transactionId: String, val payload: String, val context: Context, val receiver: j9.b_2)
+    @JvmStatic fun b(): a_2 = this
 
-    fun b(): a_2 = this
-
-    fun a(context: Context, params: i9.c_2) {
+    @JvmStatic fun a(context: Context, parameters: i9.c_2) {
         this.context = context
-        this.params = params
+        this.parameters = parameters
     }
 
-    /** Starts a session with the server's [jwt]; [listener] gets the session id or the error. */
-    fun init(jwt: String, listener: (String?, String?) -> Unit) {
-        val error = when {
-            params == null -> "Not configured"
-            jwt.split('.').size != 3 -> "Invalid JWT"
-            else -> null
+    /** Starts a session with the server JWT: fails when unconfigured or when the JWT is blank. */
+    fun init(serverJwt: String, onSuccess: (String) -> Unit, onFailure: (i9.d_2) -> Unit) {
+        when {
+            parameters == null -> onFailure(i9.d_2(i9.a_2.ERROR, "Not configured"))
+            serverJwt.isBlank() || serverJwt == "null" -> onFailure(i9.d_2(i9.a_2.ERROR, "Invalid JWT"))
+            else -> onSuccess(UUID.randomUUID().toString().also { consumerSessionId = it })
         }
-        session = if (error == null) UUID.randomUUID().toString() else null
-        listener(session, error)
     }
 
-    fun continueChallenge(transactionId: String, payload: String, context: Context, receiver: j9.b_2) {
-        challenge = Challenge(transactionId, payload, context, receiver)
-    }
-
-    /** The user finished the pending challenge with [response]. */
-    fun complete(response: i9.d_2, jwt: String?) {
-        val done = challenge!!
-        challenge = null
-        done.receiver.onValidated(done.context, response, jwt)
+    fun c(transactionId: String, payload: String, receiver: j9.b_2) {
+        challenge = Triple(transactionId, payload, receiver)
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the waiting-room SDK's holder of the parts a queue run needs.
+// Stand-in for the waiting-room SDK's view catalog.
 package fh
 
 import android.content.Context

@@ -1,8 +1,9 @@
-// Stand-in for the waiting-room SDK's engine: no server here, so the queue is passed only by a caller's own call.
+// Stand-in for the waiting-room SDK's engine: no queue server here; a visit's outcome reaches the parser's listener only through a test's own call.
 package tk
 
-import android.app.Activity
 import android.content.Context
+
+class e_2(message: String) : Exception(message)
 
 class g_2(
     @JvmField val context: Context,
@@ -10,24 +11,20 @@ class g_2(
     @JvmField val eventOrAliasId: String,
     @JvmField val layoutName: String,
     @JvmField val language: String,
-    @JvmField val ecl: String,
+    @JvmField val host: String,
     @JvmField val parser: pa.b_2,
 ) {
-    @JvmField var running = false
-
-    /** Opens the waiting room. */
-    fun a(activity: Activity) {
-        if (running) throw e_2("Request is already in progress")
-        running = true
+    /** Starts the visit; throws while another one runs. */
+    fun a() {
+        if (current != null) throw e_2("A queue is already running")
+        current = this
     }
 
-    /** The waiting room lets the user through with [token]. */
-    fun b(token: String) {
-        running = false
-        parser.notifier!!.onQueuePassed(token)
+    companion object {
+        /** The visit running on this device. */
+        @JvmField var current: g_2? = null
     }
 }
 
-class h_2(@JvmField val a: fh.b_2, @JvmField val b: Int)
-
-class e_2(message: String) : Exception(message)
+/** A view action of the catalog [owner], picked by [kind]. */
+class h_2(@JvmField val owner: fh.b_2, @JvmField val kind: Int)

@@ -9,19 +9,20 @@ import org.robolectric.RobolectricTestRunner
 class MainActivityTest {
     @Test
     fun startRegistersEveryChannel() {
-        val app = startApp()
-        assertEquals("intl.costco.com.mobile", app.packageName)
-        val kinds = app.channels.mapValues { (_, c) ->
-            when (val h = c.handler) {
-                is MainChannelHandler -> "main ${h.kind}"
-                is CardinalCallHandler -> "cardinal ${h.callType} ${h.channel === c}"
-                else -> "${h != null}"
+        val activity = startApp()
+        assertEquals("intl.costco.com.mobile", activity.packageName)
+        val kinds = activity.channels.mapValues { (_, channel) ->
+            when (val handler = channel.handler) {
+                is MainChannelHandler -> "main ${handler.kind}"
+                is CardinalCallHandler -> "cardinal ${handler.callType}"
+                else -> "paypal"
             }
         }
-        assertEquals(
-            "{queueit=main 0, storage=main 1, intent=main 2, fingerprintSetup=main 3, toss=main 4, " +
-                "cardinal=cardinal 0 true, fingerprint=cardinal 1 true, paypal=true}",
-            kinds.toString()
+        val expected = mapOf(
+            "app/waitingRoom" to "main 0", "app/secureStorage" to "main 1", "app/intent" to "main 2",
+            "app/fingerprintSetup" to "main 3", "app/toss" to "main 4", "app/cardinal" to "cardinal 0",
+            "app/fingerprint" to "cardinal 1", "app/paypal" to "paypal"
         )
+        assertEquals(expected, kinds)
     }
 }

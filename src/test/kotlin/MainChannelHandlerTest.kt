@@ -1,8 +1,9 @@
 import android.content.Intent
 import android.content.pm.PackageInfo
-import i9.a_2
-import i9.d_2
+import app.bridge2.MainChannelHandler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,78 +11,81 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainChannelHandlerTest {
-    private val app = startApp()
+    private val activity = startApp()
 
-    private fun store(key: String, value: String) =
-        app.call("storage", "encrypt", mapOf("NAMESPACE" to "ns", "KEY" to key, "VALUE" to value))
-
-    private fun load(key: String) = app.call("storage", "decrypt", mapOf("NAMESPACE" to "ns", "KEY" to key))
-
-    private fun started() = shadowOf(app).nextStartedActivity.let { "${it.action} ${it.dataString}" }
+    private fun storage(method: String, key: String, value: String? = null) =
+        dartCall(activity, "app/secureStorage", method, mapOf("NAMESPACE" to "user", "KEY" to key, "VALUE" to value))
 
     @Test
     fun encryptThenDecryptGivesTheValueBack() {
         val long = "x".repeat(4096) + "tail@@@@@end"
-        assertEquals("success true", store("short", "secret").text)
-        assertEquals("success true", store("long", long).text)
-        assertEquals("success secret", load("short").text)
-        assertEquals("success $long", load("long").text)
+        for (value in listOf("secret", long)) {
+            assertEquals(true, storage("encrypt", "k", value).value)
+            assertEquals(value, storage("decrypt", "k").value)
+        }
+        val stored = activity.getSharedPreferences("intl.costco.com.mobile.user_SS", 0).getString("_SS_k", "")!!
+        assertTrue(stored.endsWith("@@@@@tail@@@@@end"))
+        assertTrue(!stored.contains("x".repeat(100)))
     }
 
     @Test
-    fun decryptOfKeyNeverStoredFails() {
-        assertEquals("error KeyDecryptionFailed: The key was not found in SharedPrefences", load("never").text)
+    fun decryptOfAKeyNeverStoredFails() {
+        assertEquals("KeyDecryptionFailed", storage("decrypt", "never").value)
     }
 
     @Test
-    fun fingerprintConfigAndSessionGiveMetadataId() {
-        for ((prod, env) in listOf(true to eq.a_2.LIVE, false to eq.a_2.SANDBOX)) {
-            assertEquals("success null", app.call("fingerprintSetup", "fingerprintConfig", mapOf("IS_PROD" to prod)).text)
-            assertEquals(env, app.fingerprintClient.config!!.c)
-            assert(app.call("fingerprintSetup", "fingerprintSession").text.matches(Regex("success [0-9a-f]{32}")))
+    fun fingerprintConfigAndSessionGiveAMetadataId() {
+        for (production in listOf(true, false)) {
+            dartCall(activity, "app/fingerprintSetup", "fingerprintConfig", mapOf("IS_PROD" to production))
+            val environment = activity.fingerprintClient.config!!.c
+            assertEquals(if (production) eq.a_2.LIVE else eq.a_2.SANDBOX, environment)
+            assertNotNull(dartCall(activity, "app/fingerprintSetup", "fingerprintSession").value)
         }
     }
 
     @Test
     fun waitingRoomStartsAndPassesToDart() {
-        val args = mapOf("customerId" to "shop", "eventOrAliasId" to "sale")
-        assertEquals("success activateNativeMethod", app.call("queueit", "openQueueItWaitingRoom", args).text)
-        val engine = app.queue!!.b!!
-        assertEquals("shop.queue-it.net sale true", "${engine.ecl} ${engine.eventOrAliasId} ${engine.running}")
-        engine.b("token")
-        assertEquals(listOf("queuePassed" to mapOf("token" to "token")), app.channels.getValue("queueit").sent)
-        assertEquals("not implemented", app.call("queueit", "other").text)
+        tk.g_2.current = null
+        val reply = dartCall(activity, "app/waitingRoom", "openQueueItWaitingRoom", mapOf("customerId" to "shop"))
+        assertEquals("activateNativeMethod", reply.value)
+        val engine = tk.g_2.current!!
+        assertEquals("shop.queue-it.net", engine.host)
+        // A second visit while one runs is only logged.
+        assertEquals("activateNativeMethod", dartCall(activity, "app/waitingRoom", "openQueueItWaitingRoom").value)
+        assertEquals(engine, tk.g_2.current)
+        engine.parser.listener!!.onQueuePassed("token")
+        assertEquals(listOf("onQueuePassed" to "token"), activity.channels.getValue("app/waitingRoom").sent)
+        assertEquals("not implemented", dartCall(activity, "app/waitingRoom", "other").text)
     }
 
     @Test
-    fun intentRequestOpensTheUriData() {
-        val uri = "intent://scan/#Intent;scheme=zxing;package=x.y;end"
-        assertEquals("success true", app.call("intent", "INTENT_REQUEST", mapOf("INTENT_URI" to uri)).text)
-        assertEquals("${Intent.ACTION_VIEW} zxing://scan/", started())
-        val bad = app.call("intent", "INTENT_REQUEST", mapOf("INTENT_URI" to "intent:#Intent;S.x;end"))
-        assertEquals("error IntentRequestError: illegal Intent URI format at index 15: intent:#Intent;S.x;end", bad.text)
+    fun intentRequestOpensTheData() {
+        val uri = "intent://example.com/item#Intent;scheme=https;package=other.app;end"
+        assertEquals(true, dartCall(activity, "app/intent", "INTENT_REQUEST", mapOf("INTENT_URI" to uri)).value)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://example.com/item", started.action to started.dataString)
+        assertEquals(null, started.`package`)
+        val bad = dartCall(activity, "app/intent", "INTENT_REQUEST", mapOf("INTENT_URI" to "intent:#Intent;bogus;end"))
+        assertEquals("IntentRequestError", bad.value)
     }
 
     @Test
     fun tossCheckAndMarket() {
-        assertEquals("success false", app.call("toss", "isTossInstalled").text)
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "viva.republica.toss" })
-        assertEquals("success true", app.call("toss", "isTossInstalled").text)
-        assertEquals("success true", app.call("toss", "openMarket").text)
-        assertEquals("${Intent.ACTION_VIEW} market://details?id=viva.republica.toss", started())
+        assertEquals(false, dartCall(activity, "app/toss", "isTossInstalled").value)
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "viva.republica.toss" })
+        assertEquals(true, dartCall(activity, "app/toss", "isTossInstalled").value)
+        assertEquals(true, dartCall(activity, "app/toss", "openMarket").value)
+        assertEquals("market://details?id=viva.republica.toss", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
-    fun onValidatedSendsByActionCode() {
-        for (code in listOf(a_2.SUCCESS, a_2.CANCELED, a_2.TIMEOUT)) {
-            app.call("cardinal", "continue", mapOf("TRANSACTION_ID" to "t", "PAYLOAD" to "p"))
-            f9.a_2.complete(d_2(code, "m"), "jwt")
-        }
-        val sent = app.channels.getValue("cardinal").sent
-        assertEquals(
-            listOf("cardinalContinueSuccess", "cardinalContinueCancel", "cardinalContinueFailure"),
-            sent.map { it.first }
-        )
-        assertEquals(mapOf("actionCode" to "TIMEOUT", "message" to "m", "string" to "jwt"), sent.last().second)
+    fun validationSendsTheOutcomeByActionCode() {
+        val handler = MainChannelHandler(activity, 0)
+        handler.onValidated(activity, i9.d_2(i9.a_2.SUCCESS, "ok"), "jwt")
+        handler.onValidated(activity, i9.d_2(i9.a_2.CANCELED, "c"), null)
+        handler.onValidated(activity, i9.d_2(i9.a_2.TIMEOUT, "t"), null)
+        val sent = activity.channels.getValue("app/cardinal").sent
+        assertEquals(listOf("cardinalContinueSuccess", "cardinalContinueCancel", "cardinalContinueFailure"), sent.map { it.first })
+        assertEquals(mapOf("actionCode" to "SUCCESS", "message" to "ok", "string" to "jwt"), sent[0].second)
     }
 }

@@ -3,14 +3,18 @@ package app.bridge2
 import com.queue_it.androidsdk.QueueListener
 
 /**
- * The waiting room's listener: kind 1 hands each event on to the listener that config holds.
+ * Waiting-room listener; kind 1 hands each outcome on to the listener held in config.d.
  */
 class ResultCallback(
     val config: pa.b_2,
     val kind: Int,
-) : QueueListener() {
+) : QueueListener {
 
     override fun onQueuePassed(token: String?) {
-        config.d?.onQueuePassed(token)
+        if (kind == 1) config.d?.onQueuePassed(token)
+    }
+
+    override fun onError(message: String?) {
+        if (kind == 1) config.d?.onError(message)
     }
 }
