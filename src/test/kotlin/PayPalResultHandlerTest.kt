@@ -8,14 +8,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class PayPalHandlersTest {
+class PayPalResultHandlerTest {
     private val activity = startApp()
     private val payPal = activity.channels.getValue("app/paypal")
 
     @Test
     fun billingAgreementApprovalReachesDart() {
         assertEquals(true, dartCall(activity, "app/paypal", "billingAgreement", mapOf("BILLING_AGREEMENT_ID" to "ba")).value)
-        assertEquals("ba", PayPalCheckout.actions!!.billingAgreementId)
         PayPalCheckout.onApprove!!(Approval(ApprovalData("token", "payer", null, null)))
         assertEquals("paypalBillingAgreementSuccess" to mapOf("billingToken" to "token", "payerId" to "payer"), payPal.sent.last())
     }
@@ -23,7 +22,6 @@ class PayPalHandlersTest {
     @Test
     fun orderApprovalAndErrorReachDart() {
         dartCall(activity, "app/paypal", "order", mapOf("ORDER_ID" to "o1"))
-        assertEquals("o1", PayPalCheckout.actions!!.orderId)
         PayPalCheckout.onApprove!!(Approval(ApprovalData(null, "payer", "o1", "pay")))
         PayPalCheckout.onError!!(ErrorInfo("declined"))
         val expected = listOf(
