@@ -1,4 +1,4 @@
-// Stands in for AndroidX fragment transition internals.
+// Stands in for AndroidX fragment transition internals, and the HTTP failure f0_2.
 package androidx.fragment.app
 
 class Fragment {

@@ -12,7 +12,7 @@ import queries.QueryParser
 import tasks.TaskUtils
 
 class a_2(
-    @JvmField val options: a0_2?, @JvmField val app: io.flutter.plugins.firebase.firestore.s_2?, @JvmField val path: String?,
+    options: a0_2?, @JvmField val app: io.flutter.plugins.firebase.firestore.s_2?, @JvmField val path: String?,
     @JvmField val isCollectionGroup: Boolean?, @JvmField val parameters: b0_2?, @JvmField val reply: q_2,
 ) : Runnable {
     override fun run() {

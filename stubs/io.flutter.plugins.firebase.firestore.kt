@@ -18,7 +18,7 @@ class h_2 {
 }
 
 /** Answers a call: the result goes first in the reply list. */
-class q_2(@JvmField val list: ArrayList<Any?>, @JvmField val reply: Reply, @JvmField val kind: Int) {
+class q_2(@JvmField val list: ArrayList<Any?>, @JvmField val reply: Reply, kind: Int) {
     fun success(result: Any?) {
         list.add(0, result)
         reply.reply(list)

@@ -1,7 +1,6 @@
 // Stands in for the Flutter plugins' generated pigeon support: codec, event stream handler and proxy API support.
 package pigeon
 
-import android.util.Log
 import channels.MessageCodec
 import com.cardinalcommerce.a.xz
 
@@ -24,7 +23,6 @@ object PigeonErrors {
 
     @JvmStatic fun reportFailure(e: PigeonException, typeName: String, identifier: Any?) {
         reported.add(Triple(e, typeName, identifier))
-        Log.e("PigeonProxyApiRegistrar", "Failed to create new Dart proxy instance of $typeName with identifier: $identifier", e)
     }
 
     @JvmStatic fun reportChannelFailure(code: String, message: String, details: String, typeName: String, identifier: Any?) {

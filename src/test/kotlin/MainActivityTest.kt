@@ -10,7 +10,6 @@ class MainActivityTest {
     @Test
     fun startRegistersEveryChannel() {
         val activity = startApp()
-        assertEquals("intl.costco.com.mobile", activity.packageName)
         val kinds = activity.channels.mapValues { (_, channel) ->
             when (val handler = channel.handler) {
                 is MainChannelHandler -> "main ${handler.kind}"

@@ -23,7 +23,7 @@ class MainChannelHandlerTest {
             assertEquals(true, storage("encrypt", "k", value).value)
             assertEquals(value, storage("decrypt", "k").value)
         }
-        val stored = activity.getSharedPreferences("intl.costco.com.mobile.user_SS", 0).getString("_SS_k", "")!!
+        val stored = activity.getSharedPreferences(activity.packageName + ".user_SS", 0).getString("_SS_k", "")!!
         assertTrue(stored.endsWith("@@@@@tail@@@@@end"))
         assertTrue(!stored.contains("x".repeat(100)))
     }

@@ -14,6 +14,9 @@ import com.google.firebase.firestore.e1_2
 import com.paypal.pyplcheckout.data.api.interfaces.Progression
 import components.InstanceContainer
 import components.InstanceKey
+import events.ResultEvent
+import events.StatusEvent
+import firestorecore.IndexManagerClient
 import inapp.MessagePayload
 import inapp.MessageType
 import inapp.TriggeredMessage
@@ -98,8 +101,8 @@ class MultiTypeHandlerTest {
 
     @Test
     fun buildTaskGivesAFinishedNullTask() {
-        for (kind in listOf(23, 5)) {
-            val task = MultiTypeHandler(kind).buildTask(null)
+        for ((kind, event) in listOf(23 to ResultEvent(), 5 to StatusEvent())) {
+            val task = MultiTypeHandler(kind).buildTask(event)
             assertTrue(task.done)
             assertNull(task.result)
         }
@@ -132,6 +135,7 @@ class MultiTypeHandlerTest {
         fs.namedQueries["all"] = e1_2(fs, "c", false)
         assertEquals(listOf(listOf(doc("c/a", mapOf("n" to 1)))), call(8, app, "all", a0_2()))
         assertEquals(listOf(null), call(9, app, 0))
+        assertTrue((fs.k.indexManager as IndexManagerClient).autoIndexing)
         assertEquals(listOf(null), call(15, app, "{}"))
         assertEquals("{}", fs.indexConfiguration)
         call(11, app)
