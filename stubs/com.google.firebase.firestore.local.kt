@@ -36,6 +36,6 @@ class v_2 {
     @JvmField var b: g1_2? = null
 }
 
-class g1_2(@JvmField val target: QueryTarget?, @JvmField val targetId: Int, @JvmField val snapshotVersion: Long, @JvmField val purpose: f0_2)
+class g1_2(target: QueryTarget?, targetId: Int, snapshotVersion: Long, purpose: f0_2)
 
 enum class f0_2 { LISTEN }

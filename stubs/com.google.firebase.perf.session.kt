@@ -7,13 +7,11 @@ class PerfSession
 
 class SessionManager {
     @JvmField var perfSession: PerfSession? = null
-    @JvmField var appContext: Context? = null
 
     companion object {
-        /** Makes session the manager's current session, with the app context. */
+        /** Makes session the manager's current session. */
         @JvmStatic fun b(manager: SessionManager?, context: Context?, session: PerfSession?) {
-            manager!!.appContext = context
-            manager.perfSession = session
+            manager!!.perfSession = session
         }
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for the PayPal checkout SDK's error information.
 package com.paypal.checkout.error
 
-class ErrorInfo(@JvmField val reason: String)
+class ErrorInfo(reason: String)

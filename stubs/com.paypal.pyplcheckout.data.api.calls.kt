@@ -1,7 +1,6 @@
 // Stands in for a library's merged runnable class; here the Flutter Firestore plugin's pooled query get.
 package com.paypal.pyplcheckout.data.api.calls
 
-import com.google.firebase.firestore.s_2
 import converters.FirestoreConverters
 import errors.ErrorReporter
 import io.flutter.plugins.firebase.firestore.a0_2
@@ -18,7 +17,7 @@ class a_2(
     override fun run() {
         try {
             val query = QueryParser.parseQuery(h_2.a(app), path, isCollectionGroup, parameters)
-            reply.success((TaskUtils.await(query.get()) as List<s_2>).map { FirestoreConverters.toSnapshotMap(it, null) })
+            reply.success(FirestoreConverters.toSnapshotMaps(TaskUtils.await(query.get())))
         } catch (e: Exception) {
             ErrorReporter.report(reply, e)
         }

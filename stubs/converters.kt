@@ -12,4 +12,7 @@ object FirestoreConverters {
     @JvmStatic fun toServerTimestampBehavior(behavior: Any?) = behavior
 
     @JvmStatic fun toSnapshotMap(snapshot: s_2, behavior: Any?): Map<String, Any?> = mapOf("path" to snapshot.id, "data" to snapshot.data)
+
+    /** A query's documents, each as its snapshot map. */
+    @JvmStatic fun toSnapshotMaps(docs: Any?) = (docs as List<s_2>).map { toSnapshotMap(it, null) }
 }

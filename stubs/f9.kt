@@ -9,7 +9,6 @@ object a_2 {
     @JvmField var parameters: i9.c_2? = null
     /** Warnings found on the device; none unless a test adds them. */
     @JvmField val warnings: MutableList<String> = ArrayList()
-    @JvmField var consumerSessionId: String? = null
     /** The challenge handed on by [c]: transaction id, payload and its receiver. */
     @JvmField var challenge: Triple<String, String, j9.b_2>? = null
 
@@ -25,7 +24,7 @@ object a_2 {
         when {
             parameters == null -> onFailure(i9.d_2(i9.a_2.ERROR, "Not configured"))
             serverJwt.isBlank() || serverJwt == "null" -> onFailure(i9.d_2(i9.a_2.ERROR, "Invalid JWT"))
-            else -> onSuccess(UUID.randomUUID().toString().also { consumerSessionId = it })
+            else -> onSuccess(UUID.randomUUID().toString())
         }
     }
 

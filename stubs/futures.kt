@@ -9,10 +9,10 @@ interface ResultCallback {
     fun onError(error: Throwable?)
 }
 
-/** A future completed at once: kind 1 fails with error, any other kind holds it as value. */
+/** A future failed at once with error; kind 1 is the only kind called. */
 class CompletedFuture(error: Throwable?, kind: Int) : AsyncResult() {
     init {
-        if (kind == 1) setException(error!!) else set(error)
+        setException(error!!)
     }
 }
 

@@ -18,8 +18,7 @@ class SelectorWorker(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val
                 val fs = h_2.a(a as s_2?)
                 val query = synchronized(fs.namedQueries) { fs.namedQueries[b as String] }
                     ?: throw IllegalStateException("Named query has not been found. Please check it has been loaded properly via loadBundle().")
-                val docs = TaskUtils.await(query.get()) as List<com.google.firebase.firestore.s_2>
-                reply.success(docs.map { FirestoreConverters.toSnapshotMap(it, null) })
+                reply.success(FirestoreConverters.toSnapshotMaps(TaskUtils.await(query.get())))
             } else {
                 reply.success(TaskUtils.await((a as e_2).get()))
             }

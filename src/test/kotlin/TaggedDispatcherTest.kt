@@ -1,6 +1,5 @@
 import android.graphics.Bitmap
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.bridge.TaggedDispatcher
@@ -29,7 +28,6 @@ import io.flutter.plugins.firebase.firestore.q_2
 import jobs.Deferred
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
