@@ -23,9 +23,13 @@ class MainChannelHandlerTest {
             assertEquals(true, storage("encrypt", "k", value).value)
             assertEquals(value, storage("decrypt", "k").value)
         }
-        val stored = activity.getSharedPreferences(activity.packageName + ".user_SS", 0).getString("_SS_k", "")!!
-        assertTrue(stored.endsWith("@@@@@tail@@@@@end"))
+        val preferences = activity.getSharedPreferences(activity.packageName + ".user_SS", 0)
+        val stored = preferences.getString("_SS_k", "")!!
+        assertTrue(stored.endsWith("@@@@@") && !stored.contains("tail"))
         assertTrue(!stored.contains("x".repeat(100)))
+        // An entry stored with a plain tail still reads back whole.
+        preferences.edit().putString("_SS_k", stored + "tail").commit()
+        assertEquals(long + "tail", storage("decrypt", "k").value)
     }
 
     @Test
@@ -35,6 +39,7 @@ class MainChannelHandlerTest {
 
     @Test
     fun fingerprintConfigAndSessionGiveAMetadataId() {
+        assertEquals("FingerprintSetupError", dartCall(activity, "app/fingerprintSetup", "fingerprintSession").value)
         for (production in listOf(true, false)) {
             dartCall(activity, "app/fingerprintSetup", "fingerprintConfig", mapOf("IS_PROD" to production))
             val environment = activity.fingerprintClient.config!!.c
@@ -50,8 +55,8 @@ class MainChannelHandlerTest {
         assertEquals("activateNativeMethod", reply.value)
         val engine = tk.g_2.current!!
         assertEquals("shop.queue-it.net", engine.host)
-        // A second visit while one runs is only logged.
-        assertEquals("activateNativeMethod", dartCall(activity, "app/waitingRoom", "openQueueItWaitingRoom").value)
+        // A second visit while one runs fails.
+        assertEquals("QueueItError", dartCall(activity, "app/waitingRoom", "openQueueItWaitingRoom").value)
         assertEquals(engine, tk.g_2.current)
         engine.parser.listener!!.onQueuePassed("token")
         assertEquals(listOf("onQueuePassed" to "token"), activity.channels.getValue("app/waitingRoom").sent)

@@ -47,6 +47,10 @@ class CardinalCallHandler(val activity: MainActivity, val channel: r_2,  val cal
                     call.b as Map<String, Any>,
                     result
                 )
+
+                else -> {
+                    result.notImplemented()
+                }
             }
         }
     }

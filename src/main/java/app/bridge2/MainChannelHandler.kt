@@ -1,5 +1,6 @@
 package app.bridge2
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -38,26 +39,6 @@ class MainChannelHandler(
                     val nameSpace = arguments["NAMESPACE"].toString()
                     val key = arguments["KEY"].toString()
                     val value: String = arguments["VALUE"].toString()
-                    val valueLength: Int = value.length
-                    val size4096: Int = 4096
-
-                    var firstPartValue = ""
-                    var secondPartValue = ""
-
-                    // Only the first 4096 characters are encrypted; the rest is stored after the separator
-                    if (valueLength > size4096)
-                    {
-                        // A 5000-character value gives a 4096-character first part and a
-                        // 904-character second part; a value of exactly 4096 characters leaves the
-                        // second part empty.
-                        firstPartValue = value.substring(startIndex = 0, endIndex = size4096)
-                        secondPartValue = value.substring(
-                            startIndex = size4096,
-                            endIndex = value.length
-                        )
-                    } else {
-                        firstPartValue = value
-                    }
 
                     // The preferences file is named "<package>.<namespace>_SS", and the decrypt
                     // branch must build the same name to find the entry.
@@ -71,7 +52,7 @@ class MainChannelHandler(
                         val codec = AesCipher
                         val encryptedValueObject =
                             codec.encrypt(
-                                firstPartValue.toByteArray(charset("UTF-8")),
+                                value.toByteArray(charset("UTF-8")),
                                 nameSpace.toByteArray(charset("UTF-8"))
                             )
 
@@ -106,11 +87,10 @@ class MainChannelHandler(
                         // is stored, so only the wrapped key reaches preferences.
                         encryptedValueObject.put("key", aesKeyEncryptedEncoded)
 
-                        // The separator is written even when the second part is empty, so every
-                        // entry from this branch contains it. The decrypt branch splits at the
-                        // first "@@@@@", so only the tail may contain that sequence.
+                        // The whole value is encrypted, and the separator is written with an empty
+                        // tail, since the decrypt branch splits at the first "@@@@@".
                         val concatenatedValue =
-                            "${encryptedValueObject}@@@@@$secondPartValue"
+                            "${encryptedValueObject}@@@@@"
 
                         val editor = sharedPref.edit()
                         // Entries are keyed "_SS_" + KEY, and the decrypt branch looks them up
@@ -164,7 +144,8 @@ class MainChannelHandler(
                                 startIndex = 0,
                                 endIndex = lastIndexContinuationValue
                             )
-                        // The tail was stored unencrypted and is returned as stored.
+                        // Only entries stored before the whole value was encrypted have a tail here,
+                        // and it is returned as stored.
                         val secondPartValue =
                             valueToDecrypt.substring(
                                 startIndex = lastIndexContinuationValue + substringLength.length,
@@ -223,8 +204,8 @@ class MainChannelHandler(
                                 "MIGRATION::DECRYPT_PHOTO - Decrypted Value"
                             )
 
-                            // This rebuilds the original value: the decrypted first 4096
-                            // characters followed by the stored tail.
+                            // This rebuilds the original value: the decrypted part followed by any
+                            // stored tail.
                             val concatPayValue = decryptedValue + secondPartValue
                             Log.d(
                                 TAG,
@@ -275,7 +256,8 @@ class MainChannelHandler(
                         resultSetupFingerPrint =
                             activity.fingerprintClient.b(activity, null, null)
                     } catch (e: eq.b_2) {
-                        // A failed setup leaves the result unset
+                        result.error("FingerprintSetupError", e.message, null)
+                        return
                     }
                     resultSetupFingerPrint!!.b.let {
                         result.success(it)
@@ -345,14 +327,15 @@ class MainChannelHandler(
                     catalog.c = engineOptions
                     config.c = catalog
 
-                    // A tk.e_2 thrown while starting the queue is only logged, and the call still
-                    // reports success.
+                    // A tk.e_2 thrown while starting the queue is logged and reported as QueueItError.
                     try {
                         activity.startQueue(config)
                     } catch (ex: tk.e_2) {
                         android.util.Log.d(TAG, "QueueItDebug: $ex")
+                        result.error("QueueItError", ex.message, null)
+                        return
                     }
-                    // This value is returned whether or not the queue actually started.
+                    // This value is returned once the queue has started.
                     result.success("activateNativeMethod")
                 } else {
                     result.notImplemented()
@@ -402,8 +385,13 @@ class MainChannelHandler(
                 } else if (call.a == "openMarket") {
                     val uri = Uri.parse("market://details?id=viva.republica.toss")
 
-                    activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
-                    result.success(true)
+                    try {
+                        activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                        result.success(true)
+                    } catch (e: ActivityNotFoundException) {
+                        // A device with no app store to open the link reports OpenMarketError.
+                        result.error("OpenMarketError", e.message, null)
+                    }
                 } else {
                     result.notImplemented()
                 }
