@@ -30,8 +30,8 @@ import io.flutter.plugins.firebase.firestore.h_2
 import io.flutter.plugins.firebase.firestore.j
 import io.flutter.plugins.firebase.firestore.o_2
 import io.flutter.plugins.firebase.firestore.s_2
-import maybe.MaybeValue
-import operators.EmptyMaybe
+import io.reactivex.Maybe
+import io.reactivex.internal.operators.maybe.MaybeEmpty
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -74,9 +74,9 @@ class MultiTypeHandlerTest {
     fun applyKind0PassesDisplayableMessagesAndFiltersOthers() {
         for (type in listOf(MessageType.BANNER, MessageType.IMAGE_ONLY, MessageType.MODAL, MessageType.CARD)) {
             val message = TriggeredMessage(MessagePayload(type))
-            assertSame(message, (MultiTypeHandler(0).apply(message) as MaybeValue).value)
+            assertSame(message, (MultiTypeHandler(0).apply(message) as Maybe<*>).blockingGet())
         }
-        assertSame(EmptyMaybe.INSTANCE, MultiTypeHandler(0).apply(TriggeredMessage(MessagePayload(MessageType.UNSUPPORTED))))
+        assertSame(MaybeEmpty.INSTANCE, MultiTypeHandler(0).apply(TriggeredMessage(MessagePayload(MessageType.UNSUPPORTED))))
     }
 
     @Test

@@ -19,7 +19,6 @@ import codecs.TriggerEvent
 import com.cardinalcommerce.a.jx
 import com.google.android.gms.internal.measurement.d4_2
 import com.google.android.gms.internal.measurement.m5_2
-import consumers.Consumer
 import fetch.FetchTask
 import fetch.ListenerOwner
 import functions.Mapper
@@ -40,6 +39,7 @@ import app.dispatch.ValueHolder
 import instancemanager.StrongRefHolder
 import io.flutter.plugins.firebase.firestore.q_2
 import io.flutter.plugins.googlemaps.x_2
+import io.reactivex.functions.Consumer
 import jobs.Deferred
 import jobs.JobBase
 import jobs.ListenableFutureCallback
@@ -82,7 +82,7 @@ import java.util.HashSet
 class TaggedDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : ViewMatcher, Mapper, Listener, Condition, ListenerRegistry, ProviderCallback, Callback, TaskContinuation, Consumer, Provider, MessageListener, ReplyListener {
+) : ViewMatcher, Mapper, Listener, Condition, ListenerRegistry, ProviderCallback, Callback, TaskContinuation, Consumer<Any?>, Provider, MessageListener, ReplyListener {
 
     /**
      * True if the view is an instance of any listed class, including subclasses. An empty array

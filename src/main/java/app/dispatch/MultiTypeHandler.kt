@@ -36,16 +36,16 @@ import io.flutter.plugins.firebase.firestore.o_2
 import io.flutter.plugins.firebase.firestore.q_2
 import io.flutter.plugins.firebase.firestore.s_2
 import io.flutter.plugins.firebase.firestore.v_2
+import io.reactivex.Maybe
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.maybe.MaybeEmpty
 import java.util.ArrayList
 import java.util.Arrays
 import linking.LinkCallback
 import mapping.Mapper
-import maybe.MaybeValue
-import operators.EmptyMaybe
 import org.json.JSONObject
 import queries.QueryParser
-import reactive.ValueConsumer
-import reactive.ValueFunction
 import replies.ReplyHandler
 import runners.SelectorRunnable
 import tasks.Provider
@@ -55,7 +55,7 @@ import unnamed.StringConcat
 import workers.SelectorWorker
 
 // Shared callback implementation; [kind] selects which behaviour each callback performs.
-class MultiTypeHandler(val kind: Int) : ValueConsumer, ValueFunction,
+class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
     InstanceFactory, SDKInterceptor, io.branch.referral.d_2, MessageHandler, Provider, ReplyHandler, Mapper {
 
     /**
@@ -82,16 +82,16 @@ class MultiTypeHandler(val kind: Int) : ValueConsumer, ValueFunction,
         return when(kind){
             0 -> {
                 val input = t as TriggeredMessage
-                val d: MaybeValue
+                val d: Maybe<*>
                 // The message type is matched by enum constant name. A type whose name is not one
                 // of these four becomes an empty result instead of reaching display.
                 when (input.getPayload().getMessageType().name) {
-                    "BANNER", "IMAGE_ONLY", "MODAL", "CARD" -> d = MaybeValue.of(
+                    "BANNER", "IMAGE_ONLY", "MODAL", "CARD" -> d = Maybe.just(
                         input
                     )
                     else -> {
                         m5_2.k("Filtering non-displayable message")
-                        d = EmptyMaybe.INSTANCE
+                        d = MaybeEmpty.INSTANCE
                     }
                 }
                 d

@@ -19,7 +19,6 @@ import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalC
 import androidx.fragment.app.i2
 import androidx.fragment.app.v1_2
 
-import arrays.ArrayUtils
 
 import async.AsyncResult
 
@@ -96,6 +95,7 @@ import inject.Provider
 import io.branch.referral.y_2
 import io.flutter.plugins.firebase.firestore.s_2
 
+import java.util.Arrays
 import java.util.Objects
 import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException
@@ -395,7 +395,7 @@ class DispatchRunnable : Runnable {
                 val codec = registrar.n()
                 BasicMessageChannel(messenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec,
-                        null).send(ArrayUtils.asList(args), ReplyHandler(callback, 6))
+                        null).send(Arrays.asList(*args), ReplyHandler(callback, 6))
                 return
             }
             11 -> {
@@ -414,7 +414,7 @@ class DispatchRunnable : Runnable {
                 val messenger = registrar.a_3 as BinaryMessenger
                 val codec = registrar.n()
                 BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec,
-                        null).send(ArrayUtils.asList(args), ReplyHandler(callback, 7))
+                        null).send(Arrays.asList(*args), ReplyHandler(callback, 7))
                 return
             }
             12 -> {

@@ -1,6 +1,0 @@
-// Stands in for the reactive library's consumer interface.
-package consumers
-
-interface Consumer {
-    fun accept(obj: Any?)
-}
