@@ -9,8 +9,8 @@ import java.security.KeyStore
 import javax.crypto.Cipher
 
 /**
- * An RSA key pair in the device's AndroidKeyStore under an alias. Mode 1 is the public key and
- * encryption, mode 2 the private key and decryption.
+ * An RSA key pair in the device's AndroidKeyStore under an alias. Cipher.ENCRYPT_MODE takes the
+ * public key, Cipher.DECRYPT_MODE the private key.
  */
 object KeystoreCipher {
     private const val KEY_STORE = "AndroidKeyStore"

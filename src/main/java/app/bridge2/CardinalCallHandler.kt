@@ -117,7 +117,7 @@ class CardinalCallHandler(val activity: MainActivity, val channel: r_2,  val cal
         try {
             // Init
             val config = TMXConfig()
-                .setOrgId((orgId))
+                .setOrgId(orgId)
                 .setFPServer(fingerPrintServerUrl)
                 .setContext(activity.applicationContext)
                 .setRegisterForLocationServices(false)

@@ -17,6 +17,7 @@ import gm.p_2
 import gm.q_2
 import intl.costco.com.mobile.MainActivity
 import org.json.JSONObject
+import javax.crypto.Cipher
 
 /**
  * Each instance serves one channel, and kind picks which method set it answers: 1 for encrypted
@@ -49,9 +50,8 @@ class MainChannelHandler(
                         )
 
                     try {
-                        val codec = AesCipher
                         val encryptedValueObject =
-                            codec.encrypt(
+                            AesCipher.encrypt(
                                 value.toByteArray(charset("UTF-8")),
                                 nameSpace.toByteArray(charset("UTF-8"))
                             )
@@ -60,8 +60,7 @@ class MainChannelHandler(
                         // and "value" holds "ct", "iv" and "adata".
                         val aesKeyEncoded =
                             encryptedValueObject.getString("key")
-                        val aesKeyDecoded = Base64.decode(aesKeyEncoded, 0)
-                        val alias = KeystoreCipher
+                        val aesKeyDecoded = Base64.decode(aesKeyEncoded, Base64.DEFAULT)
 
                         // This alias must match the one the decrypt branch builds, or the stored
                         // AES key cannot be unwrapped.
@@ -69,20 +68,20 @@ class MainChannelHandler(
                             "${activity.applicationContext.packageName}.${nameSpace}"
                         // The keystore key is created when it cannot be loaded
                         try {
-                            alias.loadKey(1, keyAliasToEncryptAesKey)
+                            KeystoreCipher.loadKey(Cipher.ENCRYPT_MODE, keyAliasToEncryptAesKey)
                         } catch (e: Exception) {
-                            alias.generateKey(
+                            KeystoreCipher.generateKey(
                                 activity.applicationContext,
                                 keyAliasToEncryptAesKey
                             )
                         }
-                        // Mode 1 wraps the AES key here; the decrypt branch calls runCipher with 2
-                        // on the same alias to unwrap it.
+                        // ENCRYPT_MODE wraps the AES key here; the decrypt branch calls runCipher
+                        // with DECRYPT_MODE on the same alias to unwrap it.
                         val aesKeyEncryptedObject =
-                            alias.runCipher(keyAliasToEncryptAesKey, aesKeyDecoded, 1)
+                            KeystoreCipher.runCipher(keyAliasToEncryptAesKey, aesKeyDecoded, Cipher.ENCRYPT_MODE)
 
                         val aesKeyEncryptedEncoded =
-                            Base64.encodeToString(aesKeyEncryptedObject, 0)
+                            Base64.encodeToString(aesKeyEncryptedObject, Base64.DEFAULT)
                         // The plain AES key is overwritten with its wrapped form before anything
                         // is stored, so only the wrapped key reaches preferences.
                         encryptedValueObject.put("key", aesKeyEncryptedEncoded)
@@ -134,21 +133,21 @@ class MainChannelHandler(
                         "${activity.applicationContext.packageName}.${nameSpace}"
 
                     if (valueToDecrypt != null) {
-                        val substringLength = "@@@@@"
+                        val separator = "@@@@@"
                         // The split uses the first separator, matching how the encrypt branch
                         // wrote it.
-                        val lastIndexContinuationValue =
-                            valueToDecrypt.indexOf(substringLength)
+                        val separatorIndex =
+                            valueToDecrypt.indexOf(separator)
                         val firstPartValue =
                             valueToDecrypt.substring(
                                 startIndex = 0,
-                                endIndex = lastIndexContinuationValue
+                                endIndex = separatorIndex
                             )
                         // Only entries stored before the whole value was encrypted have a tail here,
                         // and it is returned as stored.
                         val secondPartValue =
                             valueToDecrypt.substring(
-                                startIndex = lastIndexContinuationValue + substringLength.length,
+                                startIndex = separatorIndex + separator.length,
                                 endIndex = valueToDecrypt.length
                             )
                         // Any JSON, Base64, keystore or AES failure below is reported as
@@ -160,7 +159,7 @@ class MainChannelHandler(
                             val encryptedAESKeyEncryptedRSAStringified =
                                 encryptedAESKeyEncryptedRSAEncodedObject.getString("key")
                             val encryptedAESKeyEncryptedRSABase64 =
-                                Base64.decode(encryptedAESKeyEncryptedRSAStringified, 0)
+                                Base64.decode(encryptedAESKeyEncryptedRSAStringified, Base64.DEFAULT)
 
                             val encryptedValueItemsObject =
                                 encryptedAESKeyEncryptedRSAEncodedObject.getJSONObject("value")
@@ -168,24 +167,23 @@ class MainChannelHandler(
                             val encryptedValueBase64Encrypted =
                                 Base64.decode(
                                     encryptedValueItemsObject.getString("ct"),
-                                    0
+                                    Base64.DEFAULT
                                 )
                             val encryptedValueBase64IV =
-                                Base64.decode(encryptedValueItemsObject.getString("iv"), 0)
+                                Base64.decode(encryptedValueItemsObject.getString("iv"), Base64.DEFAULT)
                             val encryptedValueBase64adata =
                                 Base64.decode(
                                     encryptedValueItemsObject.getString("adata"),
-                                    0
+                                    Base64.DEFAULT
                                 )
 
-                            val decryptionAlgorithm = KeystoreCipher
-                            // Mode 2 unwraps the AES key that the encrypt branch wrapped with mode
-                            // 1 under the same alias.
+                            // DECRYPT_MODE unwraps the AES key that the encrypt branch wrapped with
+                            // ENCRYPT_MODE under the same alias.
                             val decryptedAesKey =
-                                decryptionAlgorithm.runCipher(
+                                KeystoreCipher.runCipher(
                                     keyAliasToDecryptAesKey,
                                     encryptedAESKeyEncryptedRSABase64,
-                                    2
+                                    Cipher.DECRYPT_MODE
                                 )
                             Log.d(
                                 TAG,
@@ -268,8 +266,7 @@ class MainChannelHandler(
             0 -> {
                 val TAG = activity.TAG
                 val arguments = call.b
-                val isQueueItMethod = call.a == "openQueueItWaitingRoom"
-                if (isQueueItMethod) {
+                if (call.a == "openQueueItWaitingRoom") {
                     val argumentMap = arguments as? Map<*, *>
                     // When arguments are missing, customerId falls back to "examplecustomer",
                     // eventOrAliasId to an empty string, and layout and language to empty strings.
@@ -277,7 +274,7 @@ class MainChannelHandler(
                     val eventOrAliasId = argumentMap?.get("eventOrAliasId") as? String ?: ""
                     val layoutName = argumentMap?.get("layoutName") as? String
                     val languageOrLocalization = argumentMap?.get("language") as? String
-                    android.util.Log.d(
+                    Log.d(
                         TAG,
                         "QueueItDebug: openQueueItWaitingRoom called with customerId=$customerId, eventOrAliasId=$eventOrAliasId, layoutName=$layoutName, language=$languageOrLocalization"
                     )
@@ -288,17 +285,16 @@ class MainChannelHandler(
                     // For example, customerId "shop" gives "shop.queue-it.net".
                     val ecl = "$customerId.queue-it.net"
 
-                    val parser = activity.queueListener
                     val config = pa.b_2(26)
 
                     a.a_2.a_3 = WebView(activity).settings.userAgentString
-                    config.d = parser
+                    config.d = activity.queueListener
 
-                    val infoStaticNotifier =
+                    val queueCallback =
                         ResultCallback(config, 1)
 
-                    val internal_parser =
-                        pa.b_2(config, infoStaticNotifier, engineOptions.b)
+                    val engineConfig =
+                        pa.b_2(config, queueCallback, engineOptions.b)
                     config.b =
                         tk.g_2(
                             activity,
@@ -307,7 +303,7 @@ class MainChannelHandler(
                             safeLayoutName,
                             safeLanguage,
                             ecl,
-                            internal_parser
+                            engineConfig
                         )
 
                     val catalog = fh.b_2().apply {
@@ -322,7 +318,7 @@ class MainChannelHandler(
 
                     a.a_2.a_3 = WebView(activity).settings.userAgentString
                     catalog.d = activity
-                    catalog.b = infoStaticNotifier
+                    catalog.b = queueCallback
                     catalog.a = n8.m_2(activity)
                     catalog.c = engineOptions
                     config.c = catalog
@@ -331,7 +327,7 @@ class MainChannelHandler(
                     try {
                         activity.startQueue(config)
                     } catch (ex: tk.e_2) {
-                        android.util.Log.d(TAG, "QueueItDebug: $ex")
+                        Log.d(TAG, "QueueItDebug: $ex")
                         result.error("QueueItError", ex.message, null)
                         return
                     }
@@ -369,8 +365,7 @@ class MainChannelHandler(
             }
 
             else -> {
-                val isTossInstalled = call.a == "isTossInstalled"
-                if (isTossInstalled) {
+                if (call.a == "isTossInstalled") {
                     val isReady: Boolean = try {
                         // getPackageInfo throws NameNotFoundException when the package is absent,
                         // and that is reported as false.

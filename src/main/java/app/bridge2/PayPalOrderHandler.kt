@@ -10,15 +10,15 @@ class PayPalOrderHandler(
     val kind: Int,
 ) : (Any) -> Unit {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(actions: Any) {
         when (kind) {
             0 -> {
-                val data: CreateOrderActions = p1 as CreateOrderActions
+                val data: CreateOrderActions = actions as CreateOrderActions
                 data.setBillingAgreementId(value)
             }
 
             else -> {
-                val data: CreateOrderActions = p1 as CreateOrderActions
+                val data: CreateOrderActions = actions as CreateOrderActions
                 data.set(value)
             }
         }

@@ -13,10 +13,10 @@ class PayPalResultHandler(
     val kind: Int,
 ) : (Any) -> Unit {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         when (kind) {
             0 -> {
-                val data: Approval = p1 as Approval
+                val data: Approval = result as Approval
                 channel.a(
                     "paypalBillingAgreementSuccess",
                     mapOf(
@@ -28,7 +28,7 @@ class PayPalResultHandler(
             }
 
             2 -> {
-                val data: Approval = p1 as Approval
+                val data: Approval = result as Approval
                 channel.a(
                     "paypalSuccess",
                     mapOf(
@@ -43,12 +43,12 @@ class PayPalResultHandler(
             // The ErrorInfo is cast but not forwarded, so the channel receives paypalError with no
             // details.
             1 -> {
-                val data: ErrorInfo = p1 as ErrorInfo
+                val data: ErrorInfo = result as ErrorInfo
                 channel.a("paypalError", null, null)
             }
 
             else -> {
-                val data: ErrorInfo = p1 as ErrorInfo
+                val data: ErrorInfo = result as ErrorInfo
                 channel.a("paypalError", null, null)
             }
         }
