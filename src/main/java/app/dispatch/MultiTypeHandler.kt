@@ -180,10 +180,10 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 // ClassCastException. A missing index throws IndexOutOfBoundsException before
                 // anything is queued.
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
-                val querySnapshotList = arguments.get(1) as List<*>?
-                FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(firestore,
-                    querySnapshotList,
+                val app = arguments.get(0) as s_2?
+                val writes = arguments.get(1) as List<*>?
+                FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(app,
+                    writes,
                     q_2(
                         success,
                         result,
@@ -194,11 +194,11 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
 
             8 -> {
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
-                val path = arguments.get(1) as String?
+                val app = arguments.get(0) as s_2?
+                val queryName = arguments.get(1) as String?
                 val options = arguments.get(2) as a0_2?
-                FlutterFirebasePlugin.cachedThreadPool.execute(SelectorWorker(firestore,
-                    path,
+                FlutterFirebasePlugin.cachedThreadPool.execute(SelectorWorker(app,
+                    queryName,
                     q_2(
                         success,
                         result,
@@ -208,10 +208,10 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
 
             9 -> {
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
-                val serverTimestampBehavior = v_2.values()[arguments.get(1) as Int]
-                FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(firestore,
-                    serverTimestampBehavior,
+                val app = arguments.get(0) as s_2?
+                val request = v_2.values()[arguments.get(1) as Int]
+                FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(app,
+                    request,
                     q_2(
                         success,
                         result,
@@ -222,9 +222,9 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
 
             10 -> {
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
+                val app = arguments.get(0) as s_2?
                 FlutterFirebasePlugin.cachedThreadPool.execute(SelectorRunnable(6,
-                    firestore,
+                    app,
                     q_2(
                         success,
                         result,
@@ -234,9 +234,9 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
 
             11 -> {
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
+                val app = arguments.get(0) as s_2?
                 FlutterFirebasePlugin.cachedThreadPool.execute(SelectorRunnable(7,
-                    firestore,
+                    app,
                     q_2(
                         success,
                         result,
@@ -246,9 +246,9 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
 
             12 -> {
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
+                val app = arguments.get(0) as s_2?
                 FlutterFirebasePlugin.cachedThreadPool.execute(SelectorRunnable(10,
-                    firestore,
+                    app,
                     q_2(
                         success,
                         result,
@@ -259,9 +259,9 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
 
             13 -> {
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
+                val app = arguments.get(0) as s_2?
                 FlutterFirebasePlugin.cachedThreadPool.execute(SelectorRunnable(12,
-                    firestore,
+                    app,
                     q_2(
                         success,
                         result,
@@ -271,9 +271,9 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
 
             14 -> {
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
+                val app = arguments.get(0) as s_2?
                 FlutterFirebasePlugin.cachedThreadPool.execute(SelectorRunnable(11,
-                    firestore,
+                    app,
                     q_2(
                         success,
                         result,
@@ -283,10 +283,10 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
 
             15 -> {
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
-                val path = arguments.get(1) as String?
-                FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(firestore,
-                    path,
+                val app = arguments.get(0) as s_2?
+                val indexConfiguration = arguments.get(1) as String?
+                FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(app,
+                    indexConfiguration,
                     q_2(
                         success,
                         result,
@@ -309,10 +309,10 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
 
             17 -> {
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
-                val options = arguments.get(1) as o_2?
-                FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(firestore,
-                    options,
+                val app = arguments.get(0) as s_2?
+                val request = arguments.get(1) as o_2?
+                FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(app,
+                    request,
                     q_2(
                         success,
                         result,
@@ -323,10 +323,10 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
 
             18 -> {
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
-                val options = arguments.get(1) as o_2?
-                FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(firestore,
-                    options,
+                val app = arguments.get(0) as s_2?
+                val request = arguments.get(1) as o_2?
+                FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(app,
+                    request,
                     q_2(
                         success,
                         result,
@@ -337,10 +337,10 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
 
             19 -> {
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
-                val options = arguments.get(1) as o_2?
-                FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(options,
-                    firestore,
+                val app = arguments.get(0) as s_2?
+                val request = arguments.get(1) as o_2?
+                FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(request,
+                    app,
                     q_2(
                         success,
                         result,
@@ -351,10 +351,10 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
 
             20 -> {
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
-                val options = arguments.get(1) as o_2?
-                FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(firestore,
-                    options,
+                val app = arguments.get(0) as s_2?
+                val request = arguments.get(1) as o_2?
+                FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(app,
+                    request,
                     q_2(
                         success,
                         result,
@@ -365,17 +365,17 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
 
             21 -> {
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
+                val app = arguments.get(0) as s_2?
                 val path = arguments.get(1) as String?
-                val hasArgumentSigning = arguments.get(2) as Boolean?
-                val options = arguments.get(3) as b0_2?
-                val aggregateOptions = arguments.get(4) as a0_2?
+                val isCollectionGroup = arguments.get(2) as Boolean?
+                val parameters = arguments.get(3) as b0_2?
+                val options = arguments.get(4) as a0_2?
 
-                FlutterFirebasePlugin.cachedThreadPool.execute(com.paypal.pyplcheckout.data.api.calls.a_2(aggregateOptions,
-                    firestore,
+                FlutterFirebasePlugin.cachedThreadPool.execute(com.paypal.pyplcheckout.data.api.calls.a_2(options,
+                    app,
                     path,
-                    hasArgumentSigning,
-                    options,
+                    isCollectionGroup,
+                    parameters,
                     q_2(
                         success,
                         result,
@@ -385,9 +385,9 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
 
             22 -> {
                 val arguments = methodCall as ArrayList<*>
-                val firestore = arguments.get(0) as s_2?
+                val app = arguments.get(0) as s_2?
                 val path = arguments.get(1) as String?
-                val options = arguments.get(2) as b0_2?
+                val parameters = arguments.get(2) as b0_2?
                 val source = l_2.values()[arguments.get(3) as Int]
                 val fieldQueries = arguments.get(4) as List<*>?
                 val isCollectionGroup = arguments.get(5) as Boolean?
@@ -399,7 +399,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 // The query is parsed here on the calling thread, before anything goes to the
                 // pool. A parse failure therefore escapes handleMethodCall instead of arriving
                 // through the reply.
-                val query: e1_2 = QueryParser.parseQuery(h_2.a(firestore), path, isCollectionGroup, options)
+                val query: e1_2 = QueryParser.parseQuery(h_2.a(app), path, isCollectionGroup, parameters)
 
                 val futures: MutableList<com.google.firebase.firestore.d_2> = ArrayList()
                 // Entries whose type name matches none of the cases below are skipped without
