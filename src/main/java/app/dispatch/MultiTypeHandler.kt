@@ -401,27 +401,27 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 // through the reply.
                 val query: e1_2 = QueryParser.parseQuery(h_2.a(app), path, isCollectionGroup, parameters)
 
-                val futures: MutableList<com.google.firebase.firestore.d_2> = ArrayList()
+                val aggregateFields: MutableList<com.google.firebase.firestore.d_2> = ArrayList()
                 // Entries whose type name matches none of the cases below are skipped without
                 // notice. A null fieldQueries fails this cast with an exception before any work is
                 // queued.
-                for (querySnapshot in fieldQueries as List<j>) {
-                    when (querySnapshot.a.name) {
+                for (fieldQuery in fieldQueries as List<j>) {
+                    when (fieldQuery.a.name) {
                         "COUNT" -> {
-                            futures.add(
+                            aggregateFields.add(
                                 com.google.firebase.firestore.b_2(null, "count")
                             )
                         }
                         "SUM" -> {
-                            val f = com.google.firebase.firestore.v_2.a(querySnapshot.b)
-                            futures.add(
-                                com.google.firebase.firestore.c_2(f, "sum")
+                            val field = com.google.firebase.firestore.v_2.a(fieldQuery.b)
+                            aggregateFields.add(
+                                com.google.firebase.firestore.c_2(field, "sum")
                             )
                         }
                         "AVERAGE" -> {
-                            val f = com.google.firebase.firestore.v_2.a(querySnapshot.b)
-                            futures.add(
-                                com.google.firebase.firestore.a_2(f, "average")
+                            val field = com.google.firebase.firestore.v_2.a(fieldQuery.b)
+                            aggregateFields.add(
+                                com.google.firebase.firestore.a_2(field, "average")
                             )
                         }
                     }
@@ -429,8 +429,8 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 // The list must hold at least one aggregate. If fieldQueries is empty, or none of
                 // its entries is COUNT, SUM or AVERAGE, this index throws on the calling thread
                 // and no reply is sent.
-                val first = futures[0]
-                val remainder = futures.subList(1, futures.size)
+                val first = aggregateFields[0]
+                val remainder = aggregateFields.subList(1, aggregateFields.size)
                 val remainderArray = remainder.toTypedArray()
                 val fields = lx()
                 fields.add(first)
