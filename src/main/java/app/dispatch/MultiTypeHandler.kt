@@ -173,7 +173,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
     override fun handleMethodCall(methodCall: Any?, result: Reply) {
         // A new list is made on every call and handed to that call's q_2, so concurrent calls
         // never share it.
-        val success: ArrayList<Any?> = ArrayList()
+        val replyList: ArrayList<Any?> = ArrayList()
         when(kind){
             7 -> {
                 // arguments is cast to ArrayList, so a different List type throws
@@ -185,7 +185,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(app,
                     writes,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         7
                     ),
@@ -200,7 +200,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 FlutterFirebasePlugin.cachedThreadPool.execute(SelectorWorker(app,
                     queryName,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         9
                     ), options, 9))
@@ -213,7 +213,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(app,
                     request,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         8
                     ),
@@ -226,7 +226,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 FlutterFirebasePlugin.cachedThreadPool.execute(SelectorRunnable(6,
                     app,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         10
                     )))
@@ -238,7 +238,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 FlutterFirebasePlugin.cachedThreadPool.execute(SelectorRunnable(7,
                     app,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         11
                     )))
@@ -250,7 +250,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 FlutterFirebasePlugin.cachedThreadPool.execute(SelectorRunnable(10,
                     app,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         12
                     )))
@@ -263,7 +263,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 FlutterFirebasePlugin.cachedThreadPool.execute(SelectorRunnable(12,
                     app,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         13
                     )))
@@ -275,7 +275,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 FlutterFirebasePlugin.cachedThreadPool.execute(SelectorRunnable(11,
                     app,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         14
                     )))
@@ -288,7 +288,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(app,
                     indexConfiguration,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         15
                     ),
@@ -301,7 +301,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 FlutterFirebasePlugin.cachedThreadPool.execute(SelectorRunnable(8,
                     enabled,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         16
                     )))
@@ -314,7 +314,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(app,
                     request,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         1
                     ),
@@ -328,7 +328,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(app,
                     request,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         2
                     ),
@@ -342,7 +342,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(request,
                     app,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         3
                     ),
@@ -356,7 +356,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 FlutterFirebasePlugin.cachedThreadPool.execute(DispatchRunnable(app,
                     request,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         4
                     ),
@@ -377,7 +377,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                     isCollectionGroup,
                     parameters,
                     q_2(
-                        success,
+                        replyList,
                         result,
                         5
                     )))
@@ -392,7 +392,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
                 val fieldQueries = arguments.get(4) as List<*>?
                 val isCollectionGroup = arguments.get(5) as Boolean?
                 val reply = q_2(
-                    success,
+                    replyList,
                     result,
                     6
                 )
