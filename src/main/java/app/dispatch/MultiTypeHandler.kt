@@ -99,8 +99,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
             }
 
             25 -> {
-                val input = t as ByteArray?
-                input
+                t as ByteArray?
             }
             else -> {
                 t
@@ -136,11 +135,11 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
     override fun buildTask(t: Any?): Task {
         return when(kind){
             23 -> {
-                val input = t as ResultEvent?
+                t as ResultEvent?
                 TaskResults.forValue(null)
             }
             else -> {
-                val input = t as StatusEvent?
+                t as StatusEvent?
                 TaskResults.forValue(null)
             }
         }
@@ -491,9 +490,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
         // simple class name as the code and toString() as the message, and puts its cause and
         // stack trace in details.
         return if (e is CameraError) {
-            val message = e.errorMessage
-            val details = e.details
-            listOf(e.code, message, details)
+            listOf(e.code, e.errorMessage, e.details)
         } else {
             listOf(
                 e.javaClass.simpleName,
