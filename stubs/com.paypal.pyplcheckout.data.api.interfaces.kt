@@ -2,7 +2,7 @@
 package com.paypal.pyplcheckout.data.api.interfaces
 
 interface SDKInterceptor {
-    fun intercept(s: Progression, intercept: SDKInterceptFinishListener)
+    fun intercept(progression: Progression, finishListener: SDKInterceptFinishListener)
 }
 
 // The steps an interception has gone through, in order.

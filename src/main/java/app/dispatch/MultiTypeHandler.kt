@@ -150,16 +150,16 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
      * Kind 3 goes to b and kind 4 goes to d. Every other kind, including ones meant for other
      * interfaces, goes to c.
      */
-    override fun intercept(s: Progression, intercept: SDKInterceptFinishListener) {
+    override fun intercept(progression: Progression, finishListener: SDKInterceptFinishListener) {
         when(kind){
             3 -> {
-                DebugConfigManager.b(s, intercept)
+                DebugConfigManager.b(progression, finishListener)
             }
             4 -> {
-                DebugConfigManager.d(s, intercept)
+                DebugConfigManager.d(progression, finishListener)
             }
             else -> {
-                DebugConfigManager.c(s, intercept)
+                DebugConfigManager.c(progression, finishListener)
             }
         }
     }
