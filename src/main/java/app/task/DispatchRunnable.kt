@@ -60,9 +60,7 @@ import core.SurfaceProcessorNode
 import core.Timebase
 
 import emoji.FontLoadTask
-import emoji.FontRequestLoader
 import emoji.LoadCallback
-import emoji.MetadataLoader
 
 import encoder.ByteBufferInput
 import encoder.CallbackRunner
@@ -73,7 +71,6 @@ import encoder.EncoderCallbackDispatcher
 import encoder.EncoderState
 import encoder.ObservableState
 import encoder.SurfaceInput
-import encoder.VideoEncoderConfig
 import encoder.VideoEncoderConfigBuilder
 
 import encoderconfig.DefaultEncoderConfigSupplier
@@ -90,8 +87,6 @@ import firestorecore.QueryTarget
 import futures.CompletedFuture
 import futures.FutureUtils
 
-import inject.Provider
-
 import io.branch.referral.y_2
 import io.flutter.plugins.firebase.firestore.s_2
 
@@ -103,8 +98,6 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 
 import logging.Logger
-
-import messaging.BinaryMessenger
 
 import mutation.DeleteMutation
 import mutation.PatchMutation
@@ -127,7 +120,6 @@ import quirks.VideoQuirks
 import recorder.ConfigureResolver
 import recorder.EncoderSession
 import recorder.EncoderSessionState
-import recorder.MediaSpec
 import recorder.SessionResolver
 import recorder.SurfaceRequestHandler
 import recorder.SurfaceUpdateCallback
@@ -167,7 +159,7 @@ class DispatchRunnable : Runnable {
                 val listener = second as RequestListener?
                 val request = third as AsyncResult?
                 Log.d("RequestMonitor", "RequestListener " + listener + " done " + monitor)
-                (monitor.pendingRequests as MutableList<Any?>).remove(request)
+                monitor.pendingRequests.remove(request)
                 return
             }
             1 -> {
@@ -176,13 +168,13 @@ class DispatchRunnable : Runnable {
                 val timebase = third as Timebase?
                 if (!request.isServiced()) {
                     val current = handler.recorder.encoderSession
-                    val ordinal = (current.state as EncoderSessionState).ordinal
+                    val ordinal = current.state.ordinal
                     var keepCurrent = false
                     // An already serviced request skips this whole block and reaches the warning
                     // below, just as a kept session does.
                     if (ordinal != 0 && ordinal != 2 && ordinal != 4) {
                         if (ordinal != 1 && ordinal != 3) {
-                            throw IllegalStateException("State " + (current.state as EncoderSessionState) + " is not handled")
+                            throw IllegalStateException("State " + current.state + " is not handled")
                         }
                         // Ordinals 1 and 3 keep the current session only when it already holds
                         // this same request and the recorder reports no reconfigure. Ordinals 0, 2
@@ -192,7 +184,7 @@ class DispatchRunnable : Runnable {
                     if (!keepCurrent) {
                         val recorder = handler.recorder
                         val session = EncoderSession(recorder.encoderFactory, recorder.sequentialExecutor, recorder.executor)
-                        val mediaSpec = VideoRecorder.resolveMediaSpec(handler.recorder.mediaSpecSource) as MediaSpec
+                        val mediaSpec = VideoRecorder.resolveMediaSpec(handler.recorder.mediaSpecSource)
                         val dynamicRange = request.dynamicRange
                         val encoderInfo = EncoderConfigResolver.resolve(mediaSpec, handler.recorder.encoderProfiles, dynamicRange)
                         val videoSpec = mediaSpec.videoSpec
@@ -200,7 +192,7 @@ class DispatchRunnable : Runnable {
                         val frameRate = request.expectedFrameRate
                         val profile = encoderInfo.profile
                         var config = (if (profile != null) ProfileEncoderConfigSupplier(encoderInfo.mimeType, timebase, videoSpec, resolution, profile, dynamicRange, frameRate)
-                                else DefaultEncoderConfigSupplier(encoderInfo.mimeType, timebase, videoSpec, resolution, dynamicRange, frameRate)).get() as VideoEncoderConfig
+                                else DefaultEncoderConfigSupplier(encoderInfo.mimeType, timebase, videoSpec, resolution, dynamicRange, frameRate)).get()
                         val quirkEnabled = handler.recorder.dataSpaceQuirkEnabled
                         // An UNSPECIFIED data space is replaced only when the quirk is both
                         // enabled on the recorder and present on this device. Otherwise config is
@@ -232,8 +224,8 @@ class DispatchRunnable : Runnable {
                         val future: AsyncResult
                         // A session built just above is expected to be in ordinal 0. Any other
                         // state yields an already failed future instead of a throw.
-                        if ((session.state as EncoderSessionState).ordinal != 0) {
-                            val error = IllegalStateException("configure() shouldn't be called in " + (session.state as EncoderSessionState))
+                        if (session.state.ordinal != 0) {
+                            val error = IllegalStateException("configure() shouldn't be called in " + session.state)
                             future = CompletedFuture(error, 1)
                         } else {
                             // The state moves to INITIALIZING before the futures are created, so a
@@ -244,7 +236,7 @@ class DispatchRunnable : Runnable {
                             session.readyFuture = FutureAdapter.getFuture(SessionResolver(session, 0))
                             session.releaseFuture = FutureAdapter.getFuture(SessionResolver(session, 1))
                             val configured = FutureAdapter.getFuture(ConfigureResolver(session, request, config, 0))
-                            FutureUtils.addCallback(configured, y_2(session, 3), session.callbackExecutor as Executor)
+                            FutureUtils.addCallback(configured, y_2(session, 3), session.callbackExecutor)
                             future = FutureUtils.protect(configured)
                         }
                         val owner = handler.recorder
@@ -269,7 +261,7 @@ class DispatchRunnable : Runnable {
                 // The flag is set before the callback is dropped from both lists. Removing a
                 // callback that is not in the list changes nothing.
                 cancelled.set(true)
-                (node.state.callbacks as ArrayList<Any?>).remove(callback)
+                node.state.callbacks.remove(callback)
                 node.pendingCallbacks.remove(callback)
                 return
             }
@@ -297,12 +289,12 @@ class DispatchRunnable : Runnable {
                     // A missing provider throws into the catch below, like any other load failure.
                     val provider = com.bumptech.glide.c_2.v(task.context)
                             ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val loader = provider.b as MetadataLoader as FontRequestLoader
+                    val loader = provider.b
                     // The executor is assigned while holding the loader's lock.
                     synchronized(loader.lock) {
                         loader.executor = executor
                     }
-                    (provider.b as MetadataLoader).load(LoadCallback(callback, executor))
+                    provider.b.load(LoadCallback(callback, executor))
                 } catch (e: Throwable) {
                     // On failure the error goes to callback and the executor is shut down, so it
                     // accepts no new tasks.
@@ -391,7 +383,7 @@ class DispatchRunnable : Runnable {
                 args[2] = request
                 val callback = ResultCallback(2)
                 val registrar = api.registrar
-                val messenger = registrar.a_3 as BinaryMessenger
+                val messenger = registrar.a_3
                 val codec = registrar.n()
                 BasicMessageChannel(messenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec,
@@ -411,7 +403,7 @@ class DispatchRunnable : Runnable {
                 args[2] = request
                 val callback = ResultCallback(2)
                 val registrar = api.registrar
-                val messenger = registrar.a_3 as BinaryMessenger
+                val messenger = registrar.a_3
                 val codec = registrar.n()
                 BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec,
                         null).send(Arrays.asList(*args), ReplyHandler(callback, 7))
@@ -425,7 +417,7 @@ class DispatchRunnable : Runnable {
                 // copyOnWrite must precede the direct write to builder.instance. Otherwise the
                 // metric could be set on a message the builder still shares.
                 builder.copyOnWrite()
-                PerfMetric.setTraceMetric(builder.instance as PerfMetric, metric)
+                PerfMetric.setTraceMetric(builder.instance, metric)
                 transport.dispatch(builder, appState)
                 return
             }
@@ -435,7 +427,7 @@ class DispatchRunnable : Runnable {
                 val appState = third as ApplicationProcessState?
                 val builder = PerfMetric.newBuilder()
                 builder.copyOnWrite()
-                PerfMetric.setNetworkRequestMetric(builder.instance as PerfMetric, metric)
+                PerfMetric.setNetworkRequestMetric(builder.instance, metric)
                 transport.dispatch(builder, appState)
                 return
             }
@@ -445,7 +437,7 @@ class DispatchRunnable : Runnable {
                 val appState = third as ApplicationProcessState?
                 val builder = PerfMetric.newBuilder()
                 builder.copyOnWrite()
-                PerfMetric.setGaugeMetric(builder.instance as PerfMetric, metric)
+                PerfMetric.setGaugeMetric(builder.instance, metric)
                 transport.dispatch(builder, appState)
                 return
             }
@@ -510,7 +502,7 @@ class DispatchRunnable : Runnable {
                 val observable = first as ObservableState
                 val observer = second as StateObserver
                 val executor = third as Executor
-                val observers = observable.observers as MutableMap<Any?, Any?>
+                val observers = observable.observers
                 // Registering the same observer again replaces its executor, because the map is
                 // keyed by observer.
                 observers[observer] = executor
@@ -762,7 +754,7 @@ class DispatchRunnable : Runnable {
                     val rest = ArrayList<Any?>()
                     // Both loops walk the same unchanged map, so the order is consistent. With
                     // first path a, data {a:1, b:2, c:3} gives rest [b, 2, c, 3].
-                    for (path in fieldMap.keys as Set<com.google.firebase.firestore.v_2>) {
+                    for (path in fieldMap.keys) {
                         if (path == firstPath) {
                             continue
                         }
@@ -871,7 +863,7 @@ class DispatchRunnable : Runnable {
         val firebasePersonalization = content.personalization
         // Without an analytics connector, nothing is recorded and later runs can still log this
         // choice.
-        val analytics = ((firebasePersonalization.analyticsConnector as Provider).get() as AnalyticsConnector?) ?: return
+        val analytics = (firebasePersonalization.analyticsConnector.get() as AnalyticsConnector?) ?: return
         val personalizationMetadata = personalizations.personalizationMetadata
         // Empty metadata or empty configs end the call before anything is marked as logged.
         if (personalizationMetadata.length() < 1) {
@@ -887,7 +879,7 @@ class DispatchRunnable : Runnable {
             return
         }
 
-        val loggedChoiceIds = firebasePersonalization.loggedChoiceIds as MutableMap<Any?, Any?>
+        val loggedChoiceIds = firebasePersonalization.loggedChoiceIds
         // The check and the update happen under one lock, so a given choiceId is logged once per
         // personalizationId until the choice changes.
         synchronized(loggedChoiceIds) {
