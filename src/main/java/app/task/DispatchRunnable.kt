@@ -200,7 +200,6 @@ class DispatchRunnable : Runnable {
                         if (config.dataSpace === DataSpace.UNSPECIFIED) {
                             val quirk = VideoQuirks.quirks.get(MediaCodecDefaultDataSpaceQuirk::class.java) as MediaCodecDefaultDataSpaceQuirk?
                             if (quirkEnabled && quirk != null) {
-                                val fallback = DataSpace.FALLBACK
                                 val builder = VideoEncoderConfigBuilder()
                                 builder.mimeType = config.mimeType
                                 builder.profile = config.profile
@@ -214,7 +213,7 @@ class DispatchRunnable : Runnable {
                                 builder.bitrate = config.bitrate
                                 // The builder first copies every field of config, so this later
                                 // assignment makes dataSpace the only field that differs.
-                                builder.dataSpace = fallback
+                                builder.dataSpace = DataSpace.FALLBACK
                                 config = builder.build()
                             }
                         }
@@ -239,12 +238,11 @@ class DispatchRunnable : Runnable {
                             FutureUtils.addCallback(configured, y_2(session, 3), session.callbackExecutor)
                             future = FutureUtils.protect(configured)
                         }
-                        val owner = handler.recorder
                         // The new session replaces the recorder's current one at once, before
                         // configuration finishes. Completion is handled on the sequential
                         // executor.
-                        owner.encoderSession = session
-                        FutureUtils.addCallback(future, MultiCallback(3, handler, session), owner.sequentialExecutor)
+                        recorder.encoderSession = session
+                        FutureUtils.addCallback(future, MultiCallback(3, handler, session), recorder.sequentialExecutor)
                         return
                     }
                 }
@@ -502,10 +500,9 @@ class DispatchRunnable : Runnable {
                 val observable = first as ObservableState
                 val observer = second as StateObserver
                 val executor = third as Executor
-                val observers = observable.observers
                 // Registering the same observer again replaces its executor, because the map is
                 // keyed by observer.
-                observers[observer] = executor
+                observable.observers[observer] = executor
                 val value = observable.value
                 // A new observer is sent the current value at once, on its own executor.
                 executor.execute(com.paypal.pyplcheckout.ui.animation.base.a_2(22, observer, value))
@@ -581,7 +578,6 @@ class DispatchRunnable : Runnable {
                 val request = first as io.flutter.plugins.firebase.firestore.o_2?
                 val plugin = second as s_2?
                 val result = third as io.flutter.plugins.firebase.firestore.q_2
-                val instances = io.flutter.plugins.firebase.firestore.h_2.h
                 try {
                     // A null request throws inside the try, so the NullPointerException is
                     // reported through result and does not escape.
