@@ -348,7 +348,7 @@ class DispatchRunnable : Runnable {
                 stream.executor = executor
                 // Recording callbacks are registered only on API 29 and above. Earlier versions
                 // still store callback and executor.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val recordingCallback = stream.recordingCallback
                     // Any previous registration is removed first, so the stream holds at most one
                     // recording callback.
