@@ -853,19 +853,19 @@ class DispatchRunnable : Runnable {
     }
 
     private fun applyPersonalization() {
-        val content = (first as PersonalizationListener?)!!
+        val listener = (first as PersonalizationListener?)!!
         val personalizationId = second as String?
-        val personalizations = (third as ConfigContainer?)!!
-        val firebasePersonalization = content.personalization
+        val configContainer = (third as ConfigContainer?)!!
+        val firebasePersonalization = listener.personalization
         // Without an analytics connector, nothing is recorded and later runs can still log this
         // choice.
         val analytics = (firebasePersonalization.analyticsConnector.get() as AnalyticsConnector?) ?: return
-        val personalizationMetadata = personalizations.personalizationMetadata
+        val personalizationMetadata = configContainer.personalizationMetadata
         // Empty metadata or empty configs end the call before anything is marked as logged.
         if (personalizationMetadata.length() < 1) {
             return
         }
-        val configs = personalizations.configs
+        val configs = configContainer.configs
         if (configs.length() < 1) {
             return
         }
