@@ -711,7 +711,6 @@ class DispatchRunnable : Runnable {
                                 indexManager.queue.enqueue(IndexTask(indexManager, 4))
                             }
                         }
-                        else -> {}
                     }
                 } else {
                     // Without a holder, the request is only logged and result still reports
