@@ -51,7 +51,6 @@ import runners.SelectorRunnable
 import tasks.Provider
 import tasks.Task
 import tasks.TaskResults
-import unnamed.StringConcat
 import workers.SelectorWorker
 
 // Shared callback implementation; [kind] selects which behaviour each callback performs.
@@ -495,7 +494,7 @@ class MultiTypeHandler(val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
             listOf(
                 e.javaClass.simpleName,
                 e.toString(),
-                StringConcat.join("Cause: ", ", Stacktrace: ", e.cause, Log.getStackTraceString(e))
+                "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e)
             )
         }
     }
