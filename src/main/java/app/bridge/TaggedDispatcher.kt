@@ -107,10 +107,10 @@ class TaggedDispatcher(
                     HashSet<String>()
                 val it = configSnapshot.campaignList().iterator()
                 while (it.hasNext()) {
-                    val campaignDefinition: Campaign = it.next() as Campaign
-                    val it2 = (campaignDefinition.triggeringConditionList() as Iterable<*>).iterator()
+                    val campaignDefinition: Campaign = it.next()
+                    val it2 = campaignDefinition.triggeringConditionList().iterator()
                     while (it2.hasNext()) {
-                        val triggeringCondition: TriggeringCondition = it2.next() as TriggeringCondition
+                        val triggeringCondition: TriggeringCondition = it2.next()
                         // TextUtils.isEmpty is true for both null and "", so conditions without an
                         // event name are skipped.
                         if (!TextUtils.isEmpty(triggeringCondition.eventInfo().eventName())) {
@@ -152,7 +152,7 @@ class TaggedDispatcher(
                     while (it3.hasNext()) {
                         // The first test campaign ends the scan, and the flag is written once at
                         // most.
-                        if ((it3.next() as Campaign).isTestCampaign()) {
+                        if (it3.next().isTestCampaign()) {
                             installTracker.isTestDevice = true
                             analyticsSink.setFlag("test_device", true)
                             m5_2.l(
@@ -171,7 +171,7 @@ class TaggedDispatcher(
      */
     override fun apply(previousFutureNotDoneDelayMillis: Any?): Any? {
         return (target as CallbackWrapper).onDelay(
-            (previousFutureNotDoneDelayMillis as Long).toLong()
+            previousFutureNotDoneDelayMillis as Long
         )
     }
 
@@ -206,7 +206,7 @@ class TaggedDispatcher(
                 return
             }
             // Without an image the pending request fails, and is retried while retries remain.
-            val pending: RequestEntry? = captureNode.currentRequest as RequestEntry?
+            val pending: RequestEntry? = captureNode.currentRequest
             if (pending != null) {
                 val requestId = pending.requestId
                 val error = CaptureException("Failed to acquire latest image", null)
@@ -214,7 +214,7 @@ class TaggedDispatcher(
                 // The request is looked up again after the thread check and its id compared with
                 // the one captured above. The error is applied only if that same request is still
                 // current, so a request that replaced it is left alone.
-                val current: RequestEntry? = captureNode.currentRequest as RequestEntry?
+                val current: RequestEntry? = captureNode.currentRequest
                 if (current != null && current.requestId == requestId) {
                     val tracker: RequestTracker = current.tracker
                     val request: CaptureRequest = tracker.request
@@ -249,14 +249,14 @@ class TaggedDispatcher(
                 }
             }
         } catch (tr: IllegalStateException) {
-            val pending: RequestEntry? = captureNode.currentRequest as RequestEntry?
+            val pending: RequestEntry? = captureNode.currentRequest
             if (pending != null) {
                 val requestId = pending.requestId
                 val error = CaptureException("Failed to acquire latest image", tr)
                 MainThread.check()
                 // As in the success path, the error applies only while the captured request id is
                 // still the current one.
-                val current: RequestEntry? = captureNode.currentRequest as RequestEntry?
+                val current: RequestEntry? = captureNode.currentRequest
                 if (current != null && current.requestId == requestId) {
                     val tracker: RequestTracker = current.tracker
                     val request: CaptureRequest = tracker.request
