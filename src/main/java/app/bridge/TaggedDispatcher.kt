@@ -90,8 +90,8 @@ class TaggedDispatcher(
      */
     override fun matchesAnyViewClass(view: View): Boolean {
         val skippedViewClasses = target as Array<Class<*>>
-        for (it in skippedViewClasses) {
-            if (it.isInstance(view)) {
+        for (viewClass in skippedViewClasses) {
+            if (viewClass.isInstance(view)) {
                 return true
             }
         }
@@ -101,32 +101,32 @@ class TaggedDispatcher(
     override fun accept(obj: Any?) {
         when (kind) {
             6 -> {
-                val contextualTriggerEvents: TriggerUpdater = target as TriggerUpdater
+                val triggerUpdater: TriggerUpdater = target as TriggerUpdater
                 val configSnapshot: ConfigSnapshot = obj as ConfigSnapshot
-                val contextualTriggerEvents2 =
+                val contextualTriggerEvents =
                     HashSet<String>()
-                val it = configSnapshot.campaignList().iterator()
-                while (it.hasNext()) {
-                    val campaignDefinition: Campaign = it.next()
-                    val it2 = campaignDefinition.triggeringConditionList().iterator()
-                    while (it2.hasNext()) {
-                        val triggeringCondition: TriggeringCondition = it2.next()
+                val campaignIterator = configSnapshot.campaignList().iterator()
+                while (campaignIterator.hasNext()) {
+                    val campaignDefinition: Campaign = campaignIterator.next()
+                    val conditionIterator = campaignDefinition.triggeringConditionList().iterator()
+                    while (conditionIterator.hasNext()) {
+                        val triggeringCondition: TriggeringCondition = conditionIterator.next()
                         // TextUtils.isEmpty is true for both null and "", so conditions without an
                         // event name are skipped.
                         if (!TextUtils.isEmpty(triggeringCondition.eventInfo().eventName())) {
-                            contextualTriggerEvents2.add(triggeringCondition.eventInfo().eventName())
+                            contextualTriggerEvents.add(triggeringCondition.eventInfo().eventName())
                         }
                     }
                 }
-                if (contextualTriggerEvents2.size > 50) {
+                if (contextualTriggerEvents.size > 50) {
                     m5_2.l(
                         "Too many contextual triggers defined - limiting to 50"
                     )
                 }
                 m5_2.k(
-                    "Updating contextual triggers for the following analytics events: $contextualTriggerEvents2"
+                    "Updating contextual triggers for the following analytics events: $contextualTriggerEvents"
                 )
-                contextualTriggerEvents.triggerSink.update(contextualTriggerEvents2)
+                triggerUpdater.triggerSink.update(contextualTriggerEvents)
             }
             else -> {
                 // Clears the fresh-install flag after five checks and marks a test device once any campaign says so.
@@ -139,20 +139,20 @@ class TaggedDispatcher(
                     if (installTracker.isFreshInstall) {
                         // If the count starts at 0, the fifth snapshot that arrives while fresh
                         // raises it to 5 and clears the flag. Later snapshots no longer count.
-                        val numDaysSinceLastFreshInstallCheck: Int =
+                        val freshInstallChecks: Int =
                             installTracker.freshInstallChecks + 1
-                        installTracker.freshInstallChecks = numDaysSinceLastFreshInstallCheck
-                        if (numDaysSinceLastFreshInstallCheck >= 5) {
+                        installTracker.freshInstallChecks = freshInstallChecks
+                        if (freshInstallChecks >= 5) {
                             installTracker.isFreshInstall = false
                             analyticsSink.setFlag("fresh_install", false)
                         }
                     }
                     val campaigns = configSnapshot.campaignList()
-                    val it3 = campaigns.iterator()
-                    while (it3.hasNext()) {
+                    val campaignIterator = campaigns.iterator()
+                    while (campaignIterator.hasNext()) {
                         // The first test campaign ends the scan, and the flag is written once at
                         // most.
-                        if (it3.next().isTestCampaign()) {
+                        if (campaignIterator.next().isTestCampaign()) {
                             installTracker.isTestDevice = true
                             analyticsSink.setFlag("test_device", true)
                             m5_2.l(
@@ -291,29 +291,29 @@ class TaggedDispatcher(
         // kind 11 one built from the task's own text plus a timestamp.
         when (kind) {
             10 -> {
-                val mResultOn: RepositoryState = target as RepositoryState
+                val repository: RepositoryState = target as RepositoryState
                 // The completer is written under the repository lock, so code that reads it under
                 // the same lock sees the new value.
-                synchronized (mResultOn.lock) {
-                    mResultOn.completer = token
+                synchronized (repository.lock) {
+                    repository.completer = token
                     return "CameraRepository-deinit"
                 }
             }
             11 -> {
-                val data: FetchTask = target as FetchTask
+                val task: FetchTask = target as FetchTask
                 d4_2.C().execute(
-                    TaggedTask(20, data, token)
+                    TaggedTask(20, task, token)
                 )
                 // uptimeMillis counts milliseconds since boot, not wall-clock time, so the suffix
                 // only orders calls within one boot.
-                return data.toString() + " [fetch@" + SystemClock.uptimeMillis() + "]"
+                return task.toString() + " [fetch@" + SystemClock.uptimeMillis() + "]"
             }
             else -> {
-                val callback: JobBase = target as Deferred
+                val deferred: JobBase = target as Deferred
                 val bridge: CompletionBridge =
                     CompletionBridge(0,
-                        token, callback)
-                callback.registerCompletion(
+                        token, deferred)
+                deferred.registerCompletion(
                     true, ListenableFutureCallback(bridge, 0)
                 )
                 return "Deferred.asListenableFuture"
