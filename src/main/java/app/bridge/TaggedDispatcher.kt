@@ -147,8 +147,7 @@ class TaggedDispatcher(
                             analyticsSink.setFlag("fresh_install", false)
                         }
                     }
-                    val campaigns = configSnapshot.campaignList()
-                    val campaignIterator = campaigns.iterator()
+                    val campaignIterator = configSnapshot.campaignList().iterator()
                     while (campaignIterator.hasNext()) {
                         // The first test campaign ends the scan, and the flag is written once at
                         // most.
@@ -310,11 +309,8 @@ class TaggedDispatcher(
             }
             else -> {
                 val deferred: JobBase = target as Deferred
-                val bridge: CompletionBridge =
-                    CompletionBridge(0,
-                        token, deferred)
                 deferred.registerCompletion(
-                    true, ListenableFutureCallback(bridge, 0)
+                    true, ListenableFutureCallback(CompletionBridge(0, token, deferred), 0)
                 )
                 return "Deferred.asListenableFuture"
             }
