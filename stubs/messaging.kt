@@ -16,7 +16,7 @@ class BinaryMessenger {
 enum class DismissType { AUTO }
 
 interface MessageListener {
-    fun runPigeonCall(argsArray: Any?, result: ResultReply)
+    fun runPigeonCall(message: Any?, result: ResultReply)
 }
 
 interface ReplyListener {

@@ -98,11 +98,11 @@ class TaggedDispatcher(
         return false
     }
 
-    override fun accept(obj: Any?) {
+    override fun accept(snapshot: Any?) {
         when (kind) {
             6 -> {
                 val triggerUpdater: TriggerUpdater = target as TriggerUpdater
-                val configSnapshot: ConfigSnapshot = obj as ConfigSnapshot
+                val configSnapshot: ConfigSnapshot = snapshot as ConfigSnapshot
                 val contextualTriggerEvents =
                     HashSet<String>()
                 val campaignIterator = configSnapshot.campaignList().iterator()
@@ -131,7 +131,7 @@ class TaggedDispatcher(
             else -> {
                 // Clears the fresh-install flag after five checks and marks a test device once any campaign says so.
                 val installTracker: InstallTracker = target as InstallTracker
-                val configSnapshot: ConfigSnapshot = obj as ConfigSnapshot
+                val configSnapshot: ConfigSnapshot = snapshot as ConfigSnapshot
                 val analyticsSink: AnalyticsSink = installTracker.analyticsSink
                 // Once the device is marked as a test device, this block is skipped for good, so
                 // neither the fresh-install count nor the test flag is touched again.
@@ -334,10 +334,10 @@ class TaggedDispatcher(
     }
 
     // Replies with [null] on success, or with a [code, message, details] triple on failure.
-    override fun runPigeonCall(argsArray: Any?, result: ResultReply) {
+    override fun runPigeonCall(message: Any?, result: ResultReply) {
         val handler: Handler2 = target as Handler2
         val args: List<Any?> =
-            argsArray as List<Any?>
+            message as List<Any?>
         // The cast happens outside the try, so a missing or non-Long first argument throws here
         // and no error reply is sent.
         val instanceIdArg: Any? = args[0]
