@@ -44,7 +44,6 @@ import jobs.Deferred
 import jobs.JobBase
 import jobs.ListenableFutureCallback
 import listeners.ListenerCallback
-import listutil.Lists
 import messaging.MessageListener
 import messaging.ReplyListener
 import org.slf4j.helpers.l_2
@@ -63,7 +62,6 @@ import replies.ResultReply
 import results.ResultInput
 import results.ResultValue
 import results.ResultWrapper
-import strings.Texts
 import tasks.Provider
 import tasks.Supplier
 import tasks.TaskContinuation
@@ -356,10 +354,10 @@ class TaggedDispatcher(
             // reported by its simple class name and toString, with the cause and full stack trace
             // joined into details.
             if (exception is PigeonException) {
-                Lists.of(arrayOf<Any?>(exception.code, exception.errorMessage, exception.details))
+                listOf(exception.code, exception.errorMessage, exception.details)
             } else {
-                Lists.of(arrayOf(exception.javaClass.simpleName, exception.toString(),
-                    Texts.concat("Cause: ", ", Stacktrace: ", exception.cause, Log.getStackTraceString(exception))))
+                listOf(exception.javaClass.simpleName, exception.toString(),
+                    "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception))
             }
         }
         result.reply(wrapped)
