@@ -141,28 +141,28 @@ class MultiCallbackHandler : ResultCallback, MenuCallback, o_2, ViewCommand, Dis
         }
     }
 
-    constructor(i: Int) {
-        kind = i
+    constructor(kind: Int) {
+        this.kind = kind
     }
 
-    constructor(o: Any?, i: Int) {
-        kind = i
-        this.target = o
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
     }
 
-    constructor(g: EngineExecutor) {
+    constructor(executor: EngineExecutor) {
         kind = 29
-        val messageCodec = DispatchHandler(
+        val navigationHandler = DispatchHandler(
             9
         )
         this.target = CallChannel(
-            g,
+            executor,
             "flutter/navigation",
             JsonCodec.INSTANCE,
             null
         )
         (target as CallChannel).setHandler(
-            messageCodec
+            navigationHandler
         )
     }
 
@@ -191,11 +191,11 @@ class MultiCallbackHandler : ResultCallback, MenuCallback, o_2, ViewCommand, Dis
         this.target = HashSet<Any?>()
     }
 
-    constructor(binding: z_2, i: Int, queue: ReferenceQueue<*>) {
+    constructor(binding: z_2, localFieldId: Int, queue: ReferenceQueue<*>) {
         kind = 6
         target = a0_2(
             binding,
-            i,
+            localFieldId,
             this,
             queue
         )
@@ -204,10 +204,10 @@ class MultiCallbackHandler : ResultCallback, MenuCallback, o_2, ViewCommand, Dis
     /**
      * The channel is not kept in target. The KeyboardHandler holds this handler instead.
      */
-    constructor(f: Messenger) {
+    constructor(messenger: Messenger) {
         kind = 28
         val channel = CallChannel(
-            f,
+            messenger,
             "flutter/keyboard",
             StandardCodec.INSTANCE,
             null
@@ -240,11 +240,11 @@ class MultiCallbackHandler : ResultCallback, MenuCallback, o_2, ViewCommand, Dis
     override fun onAdvance(view: View?): Boolean {
         // Moves to the page after the current one, only when pager.r holds; the action always
         // reports as handled.
-        val itemCount = (view as ViewPager2).currentItem + 1
+        val nextItem = (view as ViewPager2).currentItem + 1
         val pager = (target as PageAccessibilityProvider).viewPager as ViewPager2
         if (pager.r) {
             pager.c(
-                itemCount
+                nextItem
             )
         }
         return true
@@ -253,8 +253,8 @@ class MultiCallbackHandler : ResultCallback, MenuCallback, o_2, ViewCommand, Dis
     override fun toString(): String {
         return when (kind) {
             24 -> {
-                val v = target as Float?
-                "NotNullProperty(${if (v != null) "value=$v" else "value not initialized yet"})"
+                val value = target as Float?
+                "NotNullProperty(${if (value != null) "value=$value" else "value not initialized yet"})"
             }
 
             else -> {
@@ -354,7 +354,7 @@ class MultiCallbackHandler : ResultCallback, MenuCallback, o_2, ViewCommand, Dis
         val rootMenu = menu.rootMenu
         val isSubMenu = rootMenu !==
                 menu
-        val menu2 = if (isSubMenu) rootMenu else menu
+        val panelMenu = if (isSubMenu) rootMenu else menu
         val panels = appCompatDelegate.M
         val size =
             (panels?.size ?: 0)
@@ -366,7 +366,7 @@ class MultiCallbackHandler : ResultCallback, MenuCallback, o_2, ViewCommand, Dis
             }
             val candidate: g0_2? =
                 panels!![i]
-            if (candidate != null && candidate.h === menu2) {
+            if (candidate != null && candidate.h === panelMenu) {
                 panel = candidate
                 break
             }
