@@ -168,7 +168,7 @@ class MultiCallbackHandler : ResultCallback, MenuCallback, o_2, ViewCommand, Dis
 
     constructor(context: Context) {
         kind = 18
-        val nullCache = n0_2.a
+        n0_2.a
         var memoryClass: Int
         val activityManager = context.getSystemService(
             "activity"
@@ -429,8 +429,7 @@ class MultiCallbackHandler : ResultCallback, MenuCallback, o_2, ViewCommand, Dis
         return when (kind) {
             15 -> {
                 val appBarLayout = target as AppBarLayout
-                val weakHashMap =
-                    ViewSupport.animatorMap
+                ViewSupport.animatorMap
                 // Insets are kept only when the layout fits system windows. Relayout and the draw
                 // flag change happen only when the stored insets change.
                 val insets = if (appBarLayout.fitsSystemWindows) compat else null
@@ -483,10 +482,8 @@ class MultiCallbackHandler : ResultCallback, MenuCallback, o_2, ViewCommand, Dis
                 scrimInsetsFrameLayout.a(
                     compat
                 )
-                val v = scrimInsetsFrameLayout
-                v.setWillNotDraw(!(compat.n() && scrimInsetsFrameLayout.a != null))
-                val weakHashMap2 =
-                    ViewSupport.animatorMap
+                scrimInsetsFrameLayout.setWillNotDraw(!(compat.n() && scrimInsetsFrameLayout.a != null))
+                ViewSupport.animatorMap
                 scrimInsetsFrameLayout.postInvalidateOnAnimation()
                 compat.c()
             }
