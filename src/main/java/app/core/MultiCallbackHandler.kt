@@ -4,6 +4,7 @@ import accessibility.ViewCommand
 
 import android.app.ActivityManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.view.View
@@ -173,8 +174,8 @@ class MultiCallbackHandler : ResultCallback, MenuCallback, o_2, ViewCommand, Dis
         val activityManager = context.getSystemService(
             "activity"
         ) as ActivityManager
-        // 1048576 is ApplicationInfo.FLAG_LARGE_HEAP; with it set the larger memory class applies.
-        val largeHeap = context.applicationInfo.flags and 1048576
+        // With FLAG_LARGE_HEAP set the larger memory class applies.
+        val largeHeap = context.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP
         memoryClass = if (largeHeap != 0) {
             activityManager.largeMemoryClass
         } else {
