@@ -111,9 +111,9 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
         payload = quirks.c(IncorrectJpegMetadataQuirk::class.java) as IncorrectJpegMetadataQuirk?
     }
 
-    constructor(it: Context) {
+    constructor(context: Context) {
         this.type = 9
-        payload = f2.a_2(it, 1)
+        payload = f2.a_2(context, 1)
     }
 
     constructor(payload: Any?, type: Int) {
@@ -139,13 +139,13 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
     }
 
     /**
-     * Session is added only when ip is non-null.
+     * Session is added only when sessionId is non-null.
      */
-    constructor(s: String, ip: String?, port: Int) : this(8) {
-        addHeader("User-Agent", s)
-        addHeader("CSeq", port.toString())
-        if (ip != null) {
-            addHeader("Session", ip)
+    constructor(userAgent: String, sessionId: String?, cSeq: Int) : this(8) {
+        addHeader("User-Agent", userAgent)
+        addHeader("CSeq", cSeq.toString())
+        if (sessionId != null) {
+            addHeader("Session", sessionId)
         }
     }
 
@@ -238,9 +238,9 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
         getPayload<ProfileInstallReceiver>().setResultCode(resultCode)
     }
 
-    constructor(c: ContentInfo) {
+    constructor(contentInfo: ContentInfo) {
         type = 18
-        payload = c
+        payload = contentInfo
     }
 
     /**
@@ -302,10 +302,10 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
             q0_2.a
             // The view moves one width left in RTL with direction 0 or LTR with direction 1,
             // otherwise right; alpha 0 then hides it.
-            val b = v.layoutDirection == View.LAYOUT_DIRECTION_RTL
+            val isRtl = v.layoutDirection == View.LAYOUT_DIRECTION_RTL
             val dir = behavior.c
             v.offsetLeftAndRight(
-                if (dir == 0 && b || dir == 1 && !b) -v.width
+                if (dir == 0 && isRtl || dir == 1 && !isRtl) -v.width
                 else v.width
             )
             v.alpha = 0f
@@ -344,21 +344,21 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
 
     // Delays the hover handling of the next submenu in the list.
     override fun e(timer: m.k_2, token: m.n_2) {
-        val handler1 = getPayload<m.g_2>().f
+        val handler = getPayload<m.g_2>().f
         // A null token clears every pending callback on this handler, not only those for this
         // timer.
-        handler1.removeCallbacksAndMessages(null)
-        val tracks = getPayload<m.g_2>().h
+        handler.removeCallbacksAndMessages(null)
+        val entries = getPayload<m.g_2>().h
         // Matched by identity, not equality.
-        val index = tracks.indexOfFirst { (it as m.f_2).b === timer }
+        val index = entries.indexOfFirst { (it as m.f_2).b === timer }
         // An unknown timer posts nothing, but pending callbacks have already been cleared.
         if (index == -1) return
 
-        val nextTrack = if (index + 1 < tracks.size) tracks[index + 1] as m.f_2 else null
+        val nextEntry = if (index + 1 < entries.size) entries[index + 1] as m.f_2 else null
         // The timer is passed as the token so k can cancel this post with
         // removeCallbacksAndMessages(timer). It runs 200 ms after now.
-        handler1.postAtTime(
-            `in`.a_2(this, nextTrack, token, timer, 4),
+        handler.postAtTime(
+            `in`.a_2(this, nextEntry, token, timer, 4),
             timer,
             SystemClock.uptimeMillis() + 200
         )
@@ -433,20 +433,20 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
     }
 
     override fun accept(key: Any?, value: Any?) {
-        val token = (key as c_2)
+        val client = (key as c_2)
         val result = value as wc.i_2<Any?>
-        val service = token.s() as ob.a_2
-        val payload =
+        val service = client.s() as ob.a_2
+        val telemetryData =
             (payload as TelemetryData?)
         val _data = Parcel.obtain()
         _data.writeInterfaceToken(service.n)
         dc.b_2.a
         // A 0 marks an absent payload; a 1 is followed by its parcelled form.
-        if (payload == null) {
+        if (telemetryData == null) {
             _data.writeInt(0)
         } else {
             _data.writeInt(1)
-            payload.writeToParcel(_data, 0)
+            telemetryData.writeToParcel(_data, 0)
         }
         try {
             // Flag 1 is a one-way call, so no reply parcel is passed.
