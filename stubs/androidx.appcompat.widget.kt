@@ -4,6 +4,6 @@ package androidx.appcompat.widget
 import android.view.MenuItem
 
 interface z1_2 {
-    fun k(timer: m.k_2, writer: MenuItem)
-    fun e(timer: m.k_2, token: m.n_2)
+    fun k(menu: m.k_2, item: MenuItem)
+    fun e(menu: m.k_2, item: m.n_2)
 }

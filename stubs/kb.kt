@@ -2,7 +2,7 @@
 package kb
 
 interface j {
-    fun d(complete: Throwable)
+    fun d(error: Throwable)
 }
 
 interface g_2

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.data.e_2
 interface s_2<A, B>
 
 interface t_2<A, B> {
-    fun f(requestOptions: y_2): s_2<A, B>
+    fun f(registry: y_2): s_2<A, B>
 }
 
 interface a_2<T> {

@@ -266,26 +266,26 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
         return writer.toString()
     }
 
-    override fun k(timer: m.k_2, writer: MenuItem) {
-        getPayload<m.g_2>().f.run { removeCallbacksAndMessages(timer) }
+    override fun k(menu: m.k_2, item: MenuItem) {
+        getPayload<m.g_2>().f.run { removeCallbacksAndMessages(menu) }
     }
 
-    override fun d(complete: Throwable) {
+    override fun d(error: Throwable) {
         when (type) {
             11 -> {
-                c2_2.a(complete, payload as e0_2)
+                c2_2.a(error, payload as e0_2)
             }
             12 -> {
-                c2_2.a(complete, payload as e0_2)
+                c2_2.a(error, payload as e0_2)
             }
             else -> {
                 val result = payload as e0_2
                 // Types other than 11 and 12 treat an n_2 throwable as completion with a null
                 // value rather than as an error.
-                if (complete is n_2) {
+                if (error is n_2) {
                     c2_2.b(null, result)
                 } else {
-                    c2_2.a(complete, result)
+                    c2_2.a(error, result)
                 }
             }
         }
@@ -343,23 +343,23 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
     }
 
     // Delays the hover handling of the next submenu in the list.
-    override fun e(timer: m.k_2, token: m.n_2) {
+    override fun e(menu: m.k_2, item: m.n_2) {
         val handler = getPayload<m.g_2>().f
         // A null token clears every pending callback on this handler, not only those for this
-        // timer.
+        // menu.
         handler.removeCallbacksAndMessages(null)
         val entries = getPayload<m.g_2>().h
         // Matched by identity, not equality.
-        val index = entries.indexOfFirst { (it as m.f_2).b === timer }
-        // An unknown timer posts nothing, but pending callbacks have already been cleared.
+        val index = entries.indexOfFirst { (it as m.f_2).b === menu }
+        // An unknown menu posts nothing, but pending callbacks have already been cleared.
         if (index == -1) return
 
         val nextEntry = if (index + 1 < entries.size) entries[index + 1] as m.f_2 else null
-        // The timer is passed as the token so k can cancel this post with
-        // removeCallbacksAndMessages(timer). It runs 200 ms after now.
+        // The menu is passed as the token so k can cancel this post with
+        // removeCallbacksAndMessages(menu). It runs 200 ms after now.
         handler.postAtTime(
-            `in`.a_2(this, nextEntry, token, timer, 4),
-            timer,
+            `in`.a_2(this, nextEntry, item, menu, 4),
+            menu,
             SystemClock.uptimeMillis() + 200
         )
     }
@@ -378,7 +378,7 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
     }
 
     override fun f(
-        requestOptions: y_2
+        registry: y_2
     ): s_2<Any?, Any?> {
         return when (type) {
             19 -> {
@@ -387,7 +387,7 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
             20 -> {
                 n8.b_2(
                     payload as Resources,
-                    requestOptions.b(
+                    registry.b(
                         Uri::class.java,
                         AssetFileDescriptor::class.java
                     )
