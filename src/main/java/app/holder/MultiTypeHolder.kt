@@ -327,9 +327,7 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
         // after the signature.
         synchronized(getPayload<ByteBuffer>()) {
             (getPayload<ByteBuffer>() as Buffer).position(0)
-            val putLong =
-                getPayload<ByteBuffer>().putLong(timestamp)
-            messageDigest.update(putLong.array())
+            messageDigest.update(getPayload<ByteBuffer>().putLong(timestamp).array())
         }
     }
 
@@ -350,11 +348,11 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
         handler.removeCallbacksAndMessages(null)
         val entries = getPayload<m.g_2>().h
         // Matched by identity, not equality.
-        val index = entries.indexOfFirst { (it as m.f_2).b === menu }
+        val index = entries.indexOfFirst { it.b === menu }
         // An unknown menu posts nothing, but pending callbacks have already been cleared.
         if (index == -1) return
 
-        val nextEntry = if (index + 1 < entries.size) entries[index + 1] as m.f_2 else null
+        val nextEntry = if (index + 1 < entries.size) entries[index + 1] else null
         // The menu is passed as the token so k can cancel this post with
         // removeCallbacksAndMessages(menu). It runs 200 ms after now.
         handler.postAtTime(
@@ -424,8 +422,7 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
 
     override fun onFailure(e: Exception) {
         // Failure counts down too, so waiters are released on either outcome.
-        val latch = getPayload<CountDownLatch>()
-        latch.countDown()
+        getPayload<CountDownLatch>().countDown()
     }
 
     override fun o() {
