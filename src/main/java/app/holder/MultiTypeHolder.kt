@@ -7,6 +7,7 @@ import android.content.res.AssetFileDescriptor
 import android.content.res.AssetManager
 import android.content.res.Resources
 import android.net.Uri
+import android.os.IBinder
 import android.os.Parcel
 import android.os.SystemClock
 import android.util.Log
@@ -446,8 +447,8 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
             telemetryData.writeToParcel(_data, 0)
         }
         try {
-            // Flag 1 is a one-way call, so no reply parcel is passed.
-            service.m.transact(1, _data, null, 1)
+            // A one-way call, so no reply parcel is passed.
+            service.m.transact(1, _data, null, IBinder.FLAG_ONEWAY)
         } finally {
             _data.recycle()
         }
