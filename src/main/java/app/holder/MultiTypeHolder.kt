@@ -253,12 +253,12 @@ class MultiTypeHolder : o_2, e_2<Any?>, d_2, wc.b_2, ne.o_2<Any?, Any?>, w_2, z1
     /**
      * An IOException is swallowed and whatever was written so far is returned.
      */
-    fun serialize(`object`: Any?): String {
+    fun serialize(value: Any?): String {
         val writer = StringWriter()
         try {
             val builder = payload as lg.d_2
             val context = lg.e_2(writer, builder.a, builder.b, builder.c, builder.d)
-            context.h(`object`)
+            context.h(value)
             context.j()
             context.b.flush()
         } catch (e: IOException) {
