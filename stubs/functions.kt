@@ -2,5 +2,5 @@
 package functions
 
 interface Mapper {
-    fun apply(x: Any?): Any?
+    fun apply(previousFutureNotDoneDelayMillis: Any?): Any?
 }

@@ -154,13 +154,13 @@ class MultiTypeHolderTest {
         val h = MultiTypeHolder(app.contentResolver, 0)
         assertEquals(uri, (h.n(uri) as com.bumptech.glide.load.data.n_2).b)
         assertEquals("x", (h.p(app.assets, "x") as com.bumptech.glide.load.data.k_2).b)
-        val options = n8.y_2()
+        val registry = n8.y_2()
         val loader = n8.e0_2(h)
-        options.a[Uri::class.java to AssetFileDescriptor::class.java] = loader
+        registry.a[Uri::class.java to AssetFileDescriptor::class.java] = loader
         val assets = MultiTypeHolder(app.assets, 19)
-        assertSame(assets, (assets.f(options) as n8.b_2).c)
-        assertSame(loader, (MultiTypeHolder(app.resources, 20).f(options) as n8.b_2).c)
-        assertSame(h, (h.f(options) as n8.e0_2).a)
+        assertSame(assets, (assets.f(registry) as n8.b_2).c)
+        assertSame(loader, (MultiTypeHolder(app.resources, 20).f(registry) as n8.b_2).c)
+        assertSame(h, (h.f(registry) as n8.e0_2).a)
     }
 
     @Test
